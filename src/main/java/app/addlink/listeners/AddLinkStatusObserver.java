@@ -1,0 +1,88 @@
+package app.addlink.listeners;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.drabevan.mysharedlinks.R;
+import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog;
+import com.drabevan.mysharedlinks.views.fragments.addlink.AddLinkFragment;
+
+/**
+ * Turns progress codes into dialogs: 1 success, -1 error, 0 warning, -200 user cancel. Null, -100
+ * and any other value change nothing.
+ */
+public final class AddLinkStatusObserver implements Observer {
+
+  public final AddLinkFragment fragment;
+
+  public AddLinkStatusObserver(AddLinkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object progress) {
+    AddLinkFragment addLinkFragment = fragment;
+    // The cast requires the observed LiveData to carry only Integer values; any other type throws
+    // ClassCastException.
+    Integer status = (Integer) progress;
+
+    final int DEFAULT_VALUE = AddLinkFragment.DEFAULT_VALUE;
+    if (status != null && status == 1) {
+
+      FragmentActivity activity = addLinkFragment.requireActivity();
+      DrabeVanDialog dialog = new DrabeVanDialog(activity, "SUCCESS");
+      dialog.setTitle(addLinkFragment.requireContext().getResources().getString(R.string.gen_success));
+      dialog.setMessage(
+          addLinkFragment.requireContext().getResources().getString(R.string.home_link_success_added));
+      dialog.setIcon(R.drawable.ic_glyph_solid_check_circle);
+      String okText = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(okText, SuccessOkListener.INSTANCE);
+      dialog.create().show();
+      // Each handled code returns the fragment to step 1 and clears the URL. Clearing fires
+      // UrlTextWatcher, which disables the add button.
+      addLinkFragment.stateView = 1;
+      addLinkFragment.updateStepVisibility();
+      addLinkFragment.linkEditText.getText().clear();
+    } else if (status != null && status == -1) {
+      FragmentActivity activity = addLinkFragment.requireActivity();
+      DrabeVanDialog dialog = new DrabeVanDialog(activity, "DANGER");
+      dialog.setTitle(addLinkFragment.requireContext().getResources().getString(R.string.gen_error));
+      dialog.setMessage(
+          addLinkFragment.requireContext().getResources().getString(R.string.home_link_error_added));
+      dialog.setIcon(R.drawable.ic_glyph_solid_window_close);
+      String ERROR1 = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(ERROR1, ErrorOkListener.INSTANCE);
+      dialog.create().show();
+      addLinkFragment.stateView = 1;
+      addLinkFragment.updateStepVisibility();
+      addLinkFragment.linkEditText.getText().clear();
+    } else if (status != null && status == 0) {
+      FragmentActivity activity = addLinkFragment.requireActivity();
+      DrabeVanDialog dialog = new DrabeVanDialog(activity, "WARNING");
+      dialog.setTitle(addLinkFragment.requireContext().getResources()
+          .getString(R.string.gen_warning));
+      dialog.setMessage(addLinkFragment.requireContext().getResources().getString(R.string.home_link_warning_added));
+      dialog.setIcon(R.drawable.ic_glyph_solid_exclamation_triangle);
+      String WARNING = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(WARNING, WarningOkListener.INSTANCE);
+      dialog.create().show();
+      addLinkFragment.stateView = 1;
+      addLinkFragment.updateStepVisibility();
+      addLinkFragment.linkEditText.getText().clear();
+    } else if (status != null && status == -200) {
+      FragmentActivity activity = addLinkFragment.requireActivity();
+      final DrabeVanDialog dialog = new DrabeVanDialog(activity, "WARNING");
+      dialog.setTitle(addLinkFragment.requireContext().getResources()
+          .getString(R.string.gen_cancel));
+      dialog.setMessage(addLinkFragment.requireContext()
+          .getResources().getString(R.string.gen_canceled_by_user));
+      dialog.setIcon(R.drawable.ic_glyph_solid_info_circle);
+      String WARN = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(WARN, DialogDismissListener.INSTANCE);
+      dialog.create().show();
+      addLinkFragment.stateView = 1;
+      addLinkFragment.updateStepVisibility();
+      addLinkFragment.linkEditText.getText().clear();
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package app.addlink.listeners;
+
+import app.home.HomeViewModel;
+import app.util.AppLogger;
+
+public final class AddLinkTask implements Runnable {
+  public final LinksViewModel viewModel;
+  public final HomeViewModel homeViewModel;
+  public final String url;
+
+  public AddLinkTask(
+      LinksViewModel viewModel,
+      HomeViewModel homeViewModel, String url) {
+    this.viewModel = viewModel;
+    this.homeViewModel = homeViewModel;
+    this.url = url;
+  }
+
+  @Override
+  public void run() {
+    try {
+      LinksViewModel model = this.viewModel;
+      HomeViewModel home = this.homeViewModel;
+      String linkUrl = this.url;
+      // While initialized is true, CancelLinkTask waits before deleting, so this must be cleared
+      // on the normal path.
+      model.initialized = true;
+
+      int resultLink = home.resolveSharedTab(linkUrl);
+      // findFirst is taken as the link just added, and CancelLinkTask compares its URL before
+      // deleting it.
+      model.currentLink = model.repository.findFirst();
+
+      AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + model.currentLink, AppLogger.Level.DEBUG);
+      // loading is true only after the user cancelled, and then the result code is not posted.
+      if (!model.loading) {
+        AppLogger.log("AddLinkViewModel.addLinks(). isCancelled FALSE ", AppLogger.Level.DEBUG);
+        model.mutableProgress.postValue(resultLink);
+      }
+
+      model.initialized = false;
+      // The result stays visible for one second before the -100 reset, which no dialog handles.
+      Thread.sleep(1000L);
+      model.mutableProgress.postValue(-100);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  // Rethrows checked exceptions (from Thread.sleep) without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}

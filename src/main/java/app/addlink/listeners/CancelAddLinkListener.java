@@ -1,0 +1,50 @@
+package app.addlink.listeners;
+
+import android.os.HandlerThread;
+import android.view.View;
+
+import com.drabevan.mysharedlinks.views.fragments.addlink.AddLinkFragment;
+
+public final class CancelAddLinkListener implements View.OnClickListener {
+
+  public final AddLinkFragment fragment;
+
+  public CancelAddLinkListener(AddLinkFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View report) {
+    try {
+      AddLinkFragment addLinkFragment = fragment;
+
+      final int DEFAULT_VALUE = AddLinkFragment.DEFAULT_VALUE;
+
+      LinksViewModel viewModel = addLinkFragment.viewModel;
+      String url = addLinkFragment.linkEditText.getText().toString();
+      // Setting loading marks the add as cancelled, so AddLinkTask will not post its result code.
+      viewModel.loading = true;
+      // A null thread means no add was started here, and only the -100 reset below runs.
+      if (viewModel.handlerThread != null) {
+        // -200 makes AddLinkStatusObserver show the canceled-by-user dialog.
+        viewModel.mutableProgress.setValue(-200);
+        HandlerThread handlerThread = viewModel.handlerThread;
+        handlerThread.quitSafely();
+        // Deletion runs on its own thread because CancelLinkTask may poll for up to a minute.
+        Thread cancelThread = new Thread(new CancelLinkTask(viewModel, url));
+        cancelThread.start();
+      }
+      Thread.sleep(1000L);
+      // -100 matches no branch in AddLinkStatusObserver, so it resets progress without a dialog.
+      viewModel.mutableProgress.setValue(-100);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  // Rethrows checked exceptions (from Thread.sleep) without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}

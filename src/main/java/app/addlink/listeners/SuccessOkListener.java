@@ -1,0 +1,17 @@
+package app.addlink.listeners;
+
+import android.content.DialogInterface;
+
+import com.drabevan.mysharedlinks.views.fragments.addlink.AddLinkFragment;
+
+/**
+ * Stateless, so one shared instance serves every success dialog the observer shows.
+ */
+public final class SuccessOkListener implements DialogInterface.OnClickListener {
+  public static final SuccessOkListener INSTANCE = new SuccessOkListener();
+
+  @Override
+  public final void onClick(final DialogInterface dialogInterface, final int n) {
+    final int DEFAULT_VALUE = AddLinkFragment.DEFAULT_VALUE;
+  }
+}

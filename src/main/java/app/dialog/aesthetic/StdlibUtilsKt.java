@@ -1,0 +1,443 @@
+package app.dialog.aesthetic;
+
+import e.f.e_2;
+import e.f.f_2;
+
+import f.a.h;
+import f.a.i;
+import f.a.o;
+import f.a.v0.m;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+/**
+ * <p>Helper methods for Kotlin collections, sequences, results, system properties and coroutines.</p>
+ */
+public final class StdlibUtilsKt {
+
+    /**
+     * Consumes the whole sequence eagerly, so it never returns for an infinite sequence.
+     */
+    public static final <T> List<T> sequenceToList(e.m.b_2<? extends T> receiver) {
+        ArrayList<T> list = new ArrayList<>();
+        for (Iterator<? extends T> iterator = receiver.iterator(); iterator.hasNext();) {
+            list.add(iterator.next());
+        }
+        return e.e.b_2.c(list);
+    }
+
+    /**
+     * Arrays.asList gives a fixed-size view backed by the array. Writes go through to it, and add
+     * or remove throw.
+     */
+    public static final <T> List<T> arrayAsList(T[] receiver) {
+        List<T> asList = Arrays.asList(receiver);
+        return asList;
+    }
+
+    /**
+     * Each set bit in i selects a default: 2 for destinationOffset 0, 4 for startIndex 0, 8 for
+     * endIndex equal to the source length. Mask 14 copies the whole source to the start of
+     * destination.
+     */
+    public static Object[] copyInto$default(Object[] copyInto, Object[] destination, int destinationOffset, int startIndex, int endIndex, int i) {
+        if ((i & 2) != 0) {
+            destinationOffset = 0;
+        }
+        if ((i & 4) != 0) {
+            startIndex = 0;
+        }
+        if ((i & 8) != 0) {
+            endIndex = copyInto.length;
+        }
+        System.arraycopy(copyInto, startIndex, destination, destinationOffset, endIndex - startIndex);
+        return destination;
+    }
+
+    /**
+     * The sequence shares the single given iterator. The cast only changes the element type it is
+     * read as.
+     */
+    @SuppressWarnings("unchecked")
+    public static final <T> e.m.b_2<T> iteratorAsSequence(Iterator<? extends T> receiver) {
+        e.m.b_2<T> sequence = new e.m.b_2<T>() {
+            @Override
+            public Iterator<T> iterator() {
+                return (Iterator<T>) receiver;
+            }
+        };
+        // wraps the sequence so that it can be iterated only once
+        return !(sequence instanceof e.m.a) ? new e.m.a<>(sequence) : sequence;
+    }
+
+    /**
+     * A handler found in the context gets the exception. If that handler throws something else,
+     * the original is attached as suppressed to a wrapping RuntimeException, which goes to o.a
+     * instead.
+     */
+    public static final void handleCoroutineException(f_2 context, Throwable exception) {
+        try {
+            int i = CoroutineExceptionHandler.c;
+            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.a.e);
+            if (coroutineExceptionHandler != null) {
+                coroutineExceptionHandler.handleException(context, exception);
+                return;
+            }
+        } catch (Throwable th) {
+            Throwable runtimeException;
+            if (exception == th) {
+                runtimeException = exception;
+            } else {
+                runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th);
+                app.dialog.aesthetic.StdlibUtilsKt.addSuppressedException(runtimeException, exception);
+            }
+            o.a(context, runtimeException);
+            return;
+        }
+        o.a(context, exception);
+    }
+
+
+    public static final <T> e.f.d_2<T> interceptedContinuation(e.f.d_2<? super T> receiver) {
+        e.f.d_2 intercepted = null;
+        // the interception branch is never taken, so this returns null
+        if (0 != 0) {
+            intercepted = ((e.f.i.a.b_2) null).e;
+            if (intercepted == null) {
+                int b = e_2.b;
+                throw null;
+            }
+        }
+        return intercepted;
+    }
+
+    /**
+     * Without the property, the default is returned unchecked against the range. A value that is
+     * not a base-10 long throws rather than falling back to the default.
+     */
+    public static final long getLongPropertyInRange(String propertyName, long defaultValue, long minValue, long maxValue) {
+        String value = getSystemProperty(propertyName);
+        if (value != null) {
+            checkRadix(10);
+            int length = value.length();
+            Long parsed;
+            parse: {
+                invalid: {
+                    if (length != 0) {
+                        char first = value.charAt(0);
+                        // digits are accumulated as negative numbers down to this limit
+                        long limit = -9223372036854775807L;
+                        int negative;
+                        int position;
+                        if (first < '0') {
+                            // A lone sign character is invalid, and so is an empty string.
+                            if (length == 1) {
+                                break invalid;
+                            }
+                            if (first != '-') {
+                                if (first != '+') {
+                                    break invalid;
+                                }
+                                negative = 0;
+                                position = 1;
+                            } else {
+                                // Only a leading '-' allows Long.MIN_VALUE. Otherwise the limit is
+                                // -Long.MAX_VALUE, so negating the result cannot overflow.
+                                limit = Long.MIN_VALUE;
+                                position = 1;
+                                negative = position;
+                            }
+                        } else {
+                            position = 0;
+                            negative = position;
+                        }
+                        long result = 0L;
+                        long limitBeforeMultiply = -256204778801521550L;
+                        while (true) {
+                            if (position >= length) {
+                                if (negative != 0) {
+                                    parsed = result;
+                                    break parse;
+                                }
+                                parsed = -result;
+                                break parse;
+                            }
+                            int digit = Character.digit((int) value.charAt(position), 10);
+                            if (digit < 0) {
+                                break;
+                            }
+                            // The first time this bound is crossed it is recomputed as limit / 10.
+                            // A second crossing means the next multiply would overflow.
+                            if (result < limitBeforeMultiply) {
+                                if (limitBeforeMultiply != -256204778801521550L) {
+                                    break;
+                                }
+                                limitBeforeMultiply = limit / 10;
+                                if (result < limitBeforeMultiply) {
+                                    break;
+                                }
+                            }
+                            long multiplied = result * 10;
+                            long digitValue = digit;
+                            // Subtracting the digit would pass the limit, so parsing stops as
+                            // overflow. For example, "-42" goes 0, -4, -42, and "+7" ends as -(-7)
+                            // = 7.
+                            if (multiplied < limit + digitValue) {
+                                break;
+                            }
+                            result = multiplied - digitValue;
+                            position++;
+                        }
+                    }
+                }
+                parsed = null;
+            }
+            if (parsed == null) {
+                String message = "System property '" + propertyName + "' has unrecognized value '" + value + "'";
+                throw new IllegalStateException(message.toString());
+            }
+            // the property value replaces the default
+            defaultValue = parsed;
+            if (!(minValue <= defaultValue && defaultValue <= maxValue)) {
+                String message = "System property '" + propertyName + "' should be in range " + minValue + ".." + maxValue + ", but is '" + defaultValue + "'";
+                throw new IllegalStateException(message.toString());
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * A SecurityException yields null, which callers treat as an unset property.
+     */
+    public static final String getSystemProperty(String propertyName) {
+        int ignored = m.a;
+        String value = null;
+        try {
+            value = System.getProperty(propertyName);
+        } catch (SecurityException e1) {}
+        return value;
+    }
+
+    /**
+     * Bits 4 and 8 default the range to 1..Integer.MAX_VALUE, which keeps the cast to int
+     * lossless.
+     */
+    public static int getIntProperty$default(String str, int i, int i2, int i3, int i4, Object obj) {
+        if ((i4 & 4) != 0) {
+            i2 = 1;
+        }
+        if ((i4 & 8) != 0) {
+            i3 = Integer.MAX_VALUE;
+        }
+        return (int) getLongPropertyInRange(str, (long) i, (long) i2, (long) i3);
+    }
+
+    /**
+     * Bits 4 and 8 default the range to 1..Long.MAX_VALUE.
+     */
+    public static long getLongProperty$default(String str, long j, long j2, long j3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            j2 = 1;
+        }
+        if ((i & 8) != 0) {
+            j3 = Long.MAX_VALUE;
+        }
+        return getLongPropertyInRange(str, j, j2, j3);
+    }
+
+
+    /**
+     * When e.b_2.a finds no throwable, the value passes through, paired with onCancellation only
+     * if one is given.
+     */
+    public static final <T> Object toCompletionResult(Object receiver, e.i.a.b_2<? super Throwable, e.d_2> onCancellation) {
+        Throwable r1 = e.b_2.a(receiver);
+        if (r1 == null) {
+            return onCancellation != null ? new i(receiver, onCancellation) : receiver;
+        }
+        return new h(r1, false, 2);
+    }
+
+    /**
+     * Never attaches an exception to itself.
+     */
+    public static final void addSuppressedException(Throwable receiver, Throwable exception) {
+        if (receiver != exception) {
+            e.g.b_2.a.a(receiver, exception);
+        }
+    }
+
+    /**
+     * Accepts 2 to 36 inclusive.
+     */
+    public static final int checkRadix(int radix) {
+        if (true == (2 <= radix && 36 >= radix)) {
+            return radix;
+        }
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new e.k.c_2(2, 36));
+    }
+
+    /**
+     * Erasure lets a checked exception escape undeclared. It never returns; the return type only
+     * allows a throw at the call site.
+     */
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    /**
+     * With no cause, a close failure propagates. With a cause, it is added as suppressed and
+     * swallowed, so the cause stays primary. A null receiver does nothing.
+     */
+    public static final void closeFinally(Closeable receiver, Throwable cause) {
+        // close() may throw checked exceptions, which are rethrown undeclared
+        try {
+            if (receiver != null) {
+                if (cause == null) {
+                    receiver.close();
+                    return;
+                }
+                try {
+                    receiver.close();
+                } catch (Throwable th) {
+                    app.dialog.aesthetic.StdlibUtilsKt.addSuppressedException(cause, th);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyRethrow(thrown);
+        }
+    }
+
+    /**
+     * i is clamped to i2..i3, for example (15, 0, 10) gives 10. Equal bounds are allowed; i2 > i3
+     * throws.
+     */
+    public static final int clampToRange(int i, int i2, int i3) {
+        if (i2 <= i3) {
+            return i < i2 ? i2 : i > i3 ? i3 : i;
+        }
+        throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + i3 + " is less than minimum " + i2 + '.');
+    }
+
+    /**
+     * Only a Collection reports its size. Other iterables get the default without being iterated.
+     */
+    public static final <T> int sizeOrDefault(Iterable<? extends T> receiver, int defaultValue) {
+        return receiver instanceof Collection ? ((Collection) receiver).size() : defaultValue;
+    }
+
+    public static final Object wrapFailure(Throwable exception) {
+        return new e.b_2.a(exception);
+    }
+
+    public static final boolean charsEqualIgnoreCase(char c, char c2, boolean ignoreCase) {
+        if (c == c2) {
+            return true;
+        }
+        if (!ignoreCase) {
+            return false;
+        }
+        char upperCase = Character.toUpperCase(c);
+        char upperCase2 = Character.toUpperCase(c2);
+        // The lower-case step catches characters whose upper-case forms differ but lower to the
+        // same character.
+        if (upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static final String getSimpleClassName(Object receiver) {
+        return receiver.getClass().getSimpleName();
+    }
+
+    /**
+     * Uses the identity hash, which ignores any hashCode override and need not be unique.
+     */
+    public static final String identityHexString(Object receiver) {
+        return Integer.toHexString(System.identityHashCode(receiver));
+    }
+
+    public static final boolean isOneOrTwo(int value) {
+        return value == 1 || value == 2;
+    }
+
+    public static final <T> List<T> singletonList(T element) {
+        List<T> singletonList = Collections.singletonList(element);
+        return singletonList;
+    }
+
+    /**
+     * Negative sizes pass through, and sizes below 3 get +1. Up to 2^30 the result is size / 0.75
+     * + 1, truncated, so 12 gives 17. Anything larger gives Integer.MAX_VALUE.
+     */
+    public static final int capacityFor(int expectedSize) {
+        return expectedSize < 0 ? expectedSize : expectedSize < 3 ? expectedSize + 1 : expectedSize < 1073741824 ? (int) (((float) expectedSize) / 0.75f + 1.0f) : Integer.MAX_VALUE;
+    }
+
+
+    /**
+     * Java % keeps the dividend's sign. With a positive divisor this maps -7 mod 3 from -1 to 2. A
+     * divisor of 0 throws ArithmeticException.
+     */
+    public static final int positiveModulo(int value, int divisor) {
+        int mod = value % divisor;
+        return mod >= 0 ? mod : mod + divisor;
+    }
+
+    /**
+     * Values of type h are turned into a failure from their field b. All other values pass through
+     * unchanged.
+     */
+    public static final <T> Object unwrapFailure(Object receiver, e.f.d_2<? super T> $this$tryResume) {
+        if (!(receiver instanceof h)) {
+            return receiver;
+        }
+        h r1 = (h) receiver;
+        return app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(r1.b);
+    }
+
+    /**
+     * Out-of-range offsets or lengths make String.regionMatches return false instead of throwing.
+     */
+    public static final boolean regionMatches(String receiver, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
+        if (!ignoreCase) {
+            return receiver.regionMatches(thisOffset, other, otherOffset, length);
+        }
+        return receiver.regionMatches(ignoreCase, thisOffset, other, otherOffset, length);
+    }
+
+    public static final <T> Set<T> singletonSet(T element) {
+        Set<T> singleton = Collections.singleton(element);
+        return singleton;
+    }
+
+    public static final String continuationToString(e.f.d_2<?> receiver) {
+        String it;
+        Object wrapFailure;
+        // Values of type f.a.v0.b_2 use their own toString.
+        if (receiver instanceof f.a.v0.b_2) {
+            return receiver.toString();
+        }
+        try {
+            wrapFailure = receiver + "@" + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
+        } catch (Throwable th) {
+            wrapFailure = app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(th);
+        }
+        if (e.b_2.a(wrapFailure) != null) {
+            it = receiver.getClass().getName() + '@' + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
+        } else {
+            it = (String) wrapFailure;
+        }
+        return (String) it;
+    }
+}

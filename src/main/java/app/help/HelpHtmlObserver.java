@@ -1,0 +1,36 @@
+package app.help;
+
+import android.webkit.WebView;
+
+import c.o.t;
+
+/**
+ * Shows each HTML string it receives in the WebView.
+ */
+public final class HelpHtmlObserver implements t {
+
+    public final WebView webView;
+    public final String mimeType;
+    public final String encoding;
+
+    public HelpHtmlObserver(final WebView webView, final String mimeType, final String encoding) {
+        this.webView = webView;
+        this.mimeType = mimeType;
+        this.encoding = encoding;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String html = (String) o;
+        // The asset base URL lets relative paths in the help HTML resolve to files in the app's
+        // assets.
+        webView.loadDataWithBaseURL(
+                "file:///android_asset/",
+                html,
+                this.mimeType,
+                this.encoding,
+                ""
+        );
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.home;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.o.t;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drabevan.mysharedlinks.R;
+import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
+
+import e.i.b.c_2;
+
+public final class HomeBadgeObserver implements t {
+
+    public final HomeFragment fragment;
+
+    /**
+     * Shows the visited-links count on the selected tab's badge.
+     */
+    public HomeBadgeObserver(final HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object o) {
+        Integer countLinksVisited = (Integer) o;
+        // A null count changes nothing, and the selected id is then not reset either; for any
+        // other count the id is reset afterwards.
+        if (countLinksVisited != null) {
+            TabLayout tabLayout = this.fragment.tabLayout;
+            if (tabLayout == null) {
+                c_2.k("tabLayout");
+                throw null;
+            } else {
+                // A missing tab, custom view or badge view leaves that reference null, and its
+                // update is skipped.
+                TabLayout.g currentTab = tabLayout.g(tabLayout.getSelectedTabPosition());
+                View customViewHeader = currentTab == null ? null : currentTab.g;
+                LinearLayout tabHeaderBadgeContainer =
+                        customViewHeader == null ?
+                                null : (LinearLayout) customViewHeader.findViewById(
+                                R.id.tabHeaderBadgeCotainer
+                        );
+
+                TabLayout tabLayout1 = this.fragment.tabLayout;
+                if (tabLayout1 == null) {
+                    c_2.k("tabLayout");
+                    throw null;
+                } else {
+                    TabLayout.g currentTab1 = tabLayout1.g(tabLayout1.getSelectedTabPosition());
+                    View customViewHeader1 = currentTab1 == null ? null : currentTab1.g;
+                    TextView tabHeaderBadge =
+                            customViewHeader1 == null ?
+                                    null : (TextView) customViewHeader1.findViewById(
+                                    R.id.tabHeaderBadge
+                            );
+
+                    // hide links visited zero
+                    if (countLinksVisited <= 0) {
+                        // A count of zero or less hides the badge container.
+                        if (tabHeaderBadgeContainer != null) {
+                            tabHeaderBadgeContainer.setVisibility(View.GONE);
+                        }
+                    } else {
+                        // A positive count only sets the text, e.g. 7 shows "7"; a container
+                        // hidden earlier is not shown again here.
+                        if (tabHeaderBadge != null) {
+                            tabHeaderBadge.setText(String.valueOf(countLinksVisited));
+                        }
+                    }
+
+                    // Reset
+                    HomeSharedState.Companion.getMutableSelectedId().i(null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.home;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController;
+
+import com.drabevan.mysharedlinks.MainActivity;
+import com.drabevan.mysharedlinks.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens a bottom-anchored chooser for one link with an internal and an external navigation button.
+ * Both buttons receive the holder, adapter and position captured here.
+ */
+public final class NavigatorChoiceListener implements View.OnClickListener {
+    public final HomeAdapter adapter;
+    public final HomeAdapter.LinkViewHolder holder;
+    public final int position;
+
+    public NavigatorChoiceListener(final HomeAdapter adapter, final HomeAdapter.LinkViewHolder holder, final int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final HomeAdapter this$0 = this.adapter;
+        final HomeAdapter.LinkViewHolder $holder = this.holder;
+        final int $position = this.position;
+        final View dialogContent = LayoutInflater
+                .from((Context)this$0.context)
+                .inflate(R.layout.fragment_dialog_home_select_navigator, (ViewGroup)null);
+        // Throws NullPointerException if inflation yields null, before any dialog is built.
+        Intrinsics.checkNotNullExpressionValue(dialogContent, "from(this.context).inflate(R.layout.fragment_dialog_home_select_navigator, null)");
+        final c.b.c.g.a builder = new c.b.c.g.a((Context)this$0.context);
+        final AlertController.b_2 params = builder.a;
+        params.k = true;
+        params.p = dialogContent;
+        // The new dialog replaces whatever MainActivity.currentDialog referred to before, and the
+        // code below reads the dialog back from that static field.
+        MainActivity.currentDialog = builder.h();
+        final Window window = MainActivity.currentDialog.getWindow();
+        // A dialog without a window fails here with NullPointerException.
+        Intrinsics.checkNotNull(window);
+        final WindowManager.LayoutParams attributes = window.getAttributes();
+        // 80 is Gravity.BOTTOM.
+        attributes.gravity = 80;
+        final View viewById = dialogContent.findViewById(R.id.homeButtonInternalNavigator);
+        // Fails fast if the layout lacks this button id. The same holds for the external button
+        // below.
+        Intrinsics.checkNotNullExpressionValue(viewById, "dialogView.findViewById(R.id.homeButtonInternalNavigator)");
+        ((Button)viewById).setOnClickListener((View.OnClickListener)new InternalNavigateClickListener($holder, this$0, $position));
+        final View viewById2 = dialogContent.findViewById(R.id.homeButtonExternalNavigator);
+        Intrinsics.checkNotNullExpressionValue(viewById2, "dialogView.findViewById(R.id.homeButtonExternalNavigator)");
+        ((Button)viewById2).setOnClickListener((View.OnClickListener)new ExternalNavigateClickListener(this$0, $holder, $position));
+        final Dialog currentDialog = MainActivity.currentDialog;
+        if (currentDialog != null) {
+            currentDialog.show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.home;
+
+import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
+import com.thecode.aestheticdialogs.AestheticDialog;
+
+import java.net.URL;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * urlRef.element is read when the dialog fires, not at construction, so the latest value held by
+ * the ref is passed on.
+ */
+public final class UrlRetryDialogCallback implements d.d.a.c_2 {
+    public final HomeFragment fragment;
+    public final Ref.ObjectRef<URL> urlRef;
+
+    public UrlRetryDialogCallback(HomeFragment fragment, Ref.ObjectRef<URL> urlRef) {
+        this.fragment = fragment;
+        this.urlRef = urlRef;
+    }
+
+    @Override
+    public void a(AestheticDialog.a dialog) {
+        HomeFragment.selectTabForUrl(this.fragment, dialog, this.urlRef.element);
+    }
+}

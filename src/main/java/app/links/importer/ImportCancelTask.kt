@@ -1,0 +1,37 @@
+package app.links.importer
+
+import android.app.Application
+import app.database.dao.LinksDaoImpl
+import app.util.AppLogger
+
+/**
+ * Runs blocking work (sleeps in a loop), so it is meant for a background thread; results reach
+ * observers through postValue.
+ */
+class ImportCancelTask(private val viewModel: ImportLinksViewModel): Runnable {
+    override fun run() {
+        // wait up to 6 seconds (60 checks, 100 ms apart) while the view model is busy
+        var secondsWaited = 0
+        // Stops after 60 ticks even if still busy, then cancels anyway.
+        while (this.viewModel.isBusy() && secondsWaited < 60) {
+            Thread.sleep(100)
+
+            secondsWaited++
+        }
+
+        val applicationRef = this.viewModel.getApplication<Application>()
+        if (LinksDaoImpl.instance == null) {
+            LinksDaoImpl.instance = LinksDaoImpl(applicationRef)
+        }
+
+        val repository: LinksDaoImpl = LinksDaoImpl.instance!!
+
+        AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 1. Remove " + this.viewModel.getProcessedCount(), AppLogger.LogLevel.DEBUG)
+        // Skipped when dao is null; the count is read only after the wait ends.
+        repository.dao?.removeAt(this.viewModel.getProcessedCount())
+
+        AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 2 Remove " + this.viewModel.getProcessedCount(), AppLogger.LogLevel.DEBUG)
+        // postValue may be called from any thread.
+        this.viewModel.getCancelLive().postValue(true)
+    }
+}

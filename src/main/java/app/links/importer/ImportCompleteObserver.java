@@ -1,0 +1,32 @@
+package app.links.importer;
+
+import androidx.lifecycle.Observer;
+
+import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Moves to step 4 only on TRUE. False or null values are ignored, so this observer never moves the
+ * step back.
+ */
+public final class ImportCompleteObserver implements Observer {
+
+    public final ImportLinksFragment fragment;
+
+    public ImportCompleteObserver(ImportLinksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ImportLinksFragment fragment = this.fragment;
+        Boolean bool = (Boolean) obj;
+        int stateError = ImportLinksFragment.STATE_ERROR;
+        Intrinsics.e(fragment, "this$0");
+        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+            fragment.importStep = 4;
+            fragment.updateStepViews();
+        }
+    }
+}

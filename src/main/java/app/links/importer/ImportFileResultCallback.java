@@ -1,0 +1,134 @@
+package app.links.importer;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the picker result. It stores the chosen URI, counts the file's lines that parse as URLs,
+ * then goes to step 0 when none are valid, otherwise to step 2.
+ */
+public final class ImportFileResultCallback implements ActivityResultCallback {
+
+    public final ImportLinksFragment fragment;
+
+    public ImportFileResultCallback(ImportLinksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        Uri data;
+        ImportLinksFragment fragment = this.fragment;
+        ActivityResult result = (ActivityResult) obj;
+        int stateError = ImportLinksFragment.STATE_ERROR;
+        Intrinsics.e(fragment, "this$0");
+        ImportLinksViewModel importLinksViewModel;
+        // Any other result leaves the URI, count and step unchanged.
+        if (result.e == -1) {
+            Intent intent = result.f;
+            Integer count = null;
+            if (intent == null) {
+                data = null;
+            } else {
+                data = intent.getData();
+            }
+            // A passing result with no data fails this check before the URI is stored.
+            Intrinsics.checkNotNull(data);
+            fragment.uriOpenFile = data;
+            Intrinsics.e("ImportLinksFragment. uri: " + fragment + ".uriOpenFile", "message");
+            importLinksViewModel = fragment.importLinksViewModel;
+            if (importLinksViewModel != null) {
+                Uri uriOpenFile = fragment.uriOpenFile;
+                Intrinsics.checkNotNull(uriOpenFile);
+                Intrinsics.e(uriOpenFile, "uriOpenFile");
+                // Reads the file's lines and counts those that parse as URLs
+                int validLinks = 0;
+                // Any read error is swallowed, and the lines counted before it still count. A file
+                // that cannot be read ends up with a count of 0.
+                try {
+                    InputStream stream = importLinksViewModel.context.getContentResolver().openInputStream(uriOpenFile);
+                    Throwable streamError = null;
+                    try {
+                        BufferedReader reader;
+                        // openInputStream can return null. Then no lines are read, lines is stored
+                        // as null and the count stays 0.
+                        if (stream == null) {
+                            reader = null;
+                        } else {
+                            // Decoding uses the device default charset, so text in another
+                            // encoding may be misread.
+                            Charset charset = Charset.defaultCharset();
+                            Intrinsics.d(charset, "defaultCharset()");
+                            reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
+                        }
+                        Throwable readerError = null;
+                        try {
+                            List<String> lines;
+                            if (reader == null) {
+                                lines = null;
+                            } else {
+                                lines = e.h.b_2.a(reader);
+                            }
+                            // Stored even when null, which replaces the lines from any earlier
+                            // file.
+                            importLinksViewModel.lines = lines;
+                            if (lines != null) {
+                                Iterator<String> iterator = lines.iterator();
+                                while (iterator.hasNext()) {
+                                    String line = iterator.next();
+                                    try {
+                                        // A line counts only if it is a well-formed URL. Blank
+                                        // lines and bare host names without a scheme are skipped.
+                                        new URL(line);
+                                        validLinks++;
+                                    } catch (Exception ignored) {
+                                    }
+                                }
+                            }
+                        } catch (Throwable t) {
+                            readerError = t;
+                            // Rethrown after recording, so the close step sees the failure.
+                            throw t;
+                        } finally {
+                            d.d.a.d_2.e(reader, readerError);
+                        }
+                    } catch (Throwable t) {
+                        streamError = t;
+                        throw t;
+                    } finally {
+                        d.d.a.d_2.e(stream, streamError);
+                    }
+                    Intrinsics.e("ImportLinksViewModel.readFile(). LINES LINKS ", "message");
+                } catch (Exception ignored) {
+                }
+                count = validLinks;
+            }
+            // count is null only when there is no view model, and then this check fails.
+            Intrinsics.checkNotNull(count);
+            int intValue = count.intValue();
+            fragment.linksCount = intValue;
+            // For example, a file of 10 lines with 3 URLs gives linksCount 3 and step 2.
+            if (intValue == 0) {
+                fragment.importStep = 0;
+            } else {
+                fragment.importStep = 2;
+            }
+            fragment.updateStepViews();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.links.importer;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes each emitted Integer count into the OK counter view. A null value shows as "null", and a
+ * non-Integer value fails the cast.
+ */
+public final class OkCountObserver implements Observer {
+
+    public final ImportLinksFragment fragment;
+
+    public OkCountObserver(ImportLinksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ImportLinksFragment fragment = this.fragment;
+        Integer num = (Integer) obj;
+        int stateError = ImportLinksFragment.STATE_ERROR;
+        Intrinsics.e(fragment, "this$0");
+        // The view must be bound before values arrive. Otherwise this ends in an exception.
+        TextView textView = fragment.importLinksInfoOk;
+        if (textView != null) {
+            textView.setText(String.valueOf(num));
+        } else {
+            Intrinsics.k("importLinksInfoOk");
+            throw null;
+        }
+    }
+}

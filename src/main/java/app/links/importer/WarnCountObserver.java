@@ -1,0 +1,37 @@
+package app.links.importer;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes each emitted Integer count into the warning counter view. A null value shows as "null".
+ */
+public final class WarnCountObserver implements Observer {
+
+    public final ImportLinksFragment fragment;
+
+    public WarnCountObserver(ImportLinksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ImportLinksFragment fragment = this.fragment;
+        Integer num = (Integer) obj;
+        int stateError = ImportLinksFragment.STATE_ERROR;
+        Intrinsics.e(fragment, "this$0");
+        // The view must be bound before values arrive. Otherwise this ends in an exception.
+        TextView textView = fragment.importLinksInfoWarn;
+        if (textView != null) {
+            textView.setText(String.valueOf(num));
+        } else {
+            Intrinsics.k("importLinksInfoWarn");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.dialog.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import c.b.c.r;
+
+import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog;
+
+/**
+ * Passes -1 (DialogInterface.BUTTON_POSITIVE) to the owner's positive listener, then dismisses the
+ * dialog whether or not a listener is set.
+ */
+public final class PositiveButtonListener implements View.OnClickListener {
+
+    public final DrabeVanDialog owner;
+
+    public PositiveButtonListener(DrabeVanDialog drabeVanDialog) {
+        this.owner = drabeVanDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DrabeVanDialog drabeVanDialog = this.owner;
+        e.i.b.c_2.e(drabeVanDialog, "this$0");
+        DialogInterface.OnClickListener onClickListener = drabeVanDialog.positiveListener;
+        if (onClickListener != null) {
+            // The listener runs before dismissal, so it still sees the dialog open.
+            onClickListener.onClick(drabeVanDialog.dialog, -1);
+        }
+        r dialog = drabeVanDialog.dialog;
+        e.i.b.c_2.c(dialog);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import e.i.b.c_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+
+public final class BitmapUtils {
+    public static final byte[] toPngBytes(Bitmap bitmap) {
+        c_2.e(bitmap, "bitmap");
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value 100 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static final Bitmap fetchBitmap(String str) throws IOException {
+        c_2.e(str, "urlMetaOgImage");
+        Bitmap bitmap = null;
+        // An empty URL returns null with no network access; decodeStream also returns null for
+        // data it cannot decode.
+        if (str.length() > 0) {
+            // This is a blocking network call; on Android it must not run on the main thread.
+            URLConnection openConnection = new URL(str).openConnection();
+            c_2.d(openConnection, "urlOgImage.openConnection()");
+            openConnection.addRequestProperty("User-Agent", "Mozilla/5.0");
+            bitmap = BitmapFactory.decodeStream(openConnection.getInputStream());
+        }
+        return bitmap;
+    }
+
+    /** Scales the image so that its longer side equals the given size, keeping the aspect ratio. */
+    public static final Bitmap scaleBitmap(Bitmap bitmap, int i) {
+        c_2.e(bitmap, "image");
+        int i2 = i;
+        // For example, 200x100 with size 50 gives a ratio of 2.0 and a result of 50x25; a square
+        // image becomes size x size.
+        float width = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
+        if (width > 1.0f) {
+            i2 = (int) (((float) i) / width);
+        } else {
+            i = (int) (((float) i) * width);
+        }
+        return Bitmap.createScaledBitmap(bitmap, i, i2, true);
+    }
+}

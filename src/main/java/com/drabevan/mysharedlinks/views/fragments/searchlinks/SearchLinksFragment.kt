@@ -1,0 +1,105 @@
+package com.drabevan.mysharedlinks.views.fragments.searchlinks
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.MultiAutoCompleteTextView
+import android.widget.TextView
+
+import c.m.c.m
+import c.o.b0
+
+import com.google.android.material.navigation.NavigationView
+import com.drabevan.mysharedlinks.R
+import com.drabevan.mysharedlinks.database.beans.LinksTitleAndDescriptionBean
+import app.links.search.SearchHomeClickListener
+import app.links.search.SearchLinksViewModel
+import app.links.search.SearchTextWatcher
+import app.util.SpaceTokenizer
+
+import java.util.regex.Pattern
+
+class SearchLinksFragment : m() {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    lateinit var viewModel: SearchLinksViewModel
+    lateinit var root: View
+    lateinit var searchLinksAutoCompleteTextView: MultiAutoCompleteTextView
+    lateinit var step1InfoView: TextView
+    lateinit var searchLinksButtonShowResults: Button
+
+    override fun U(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        root = inflater.inflate(R.layout.fragment_search_links, container, false)
+        viewModel = b0(this).a(SearchLinksViewModel::class.java)
+
+        searchLinksAutoCompleteTextView =
+            root.findViewById<MultiAutoCompleteTextView>(R.id.searchLinksAutoCompleteTextView)
+        searchLinksButtonShowResults = root.findViewById(R.id.searchLinksButtonShowResults)
+        step1InfoView = root.findViewById(R.id.searchLinksStep1Info)
+
+        // The tokenizer splits the field into space-separated words, so each word can be completed
+        // from the suggestions instead of the whole text.
+        searchLinksAutoCompleteTextView.setTokenizer(SpaceTokenizer())
+
+        val context = this.v0()
+        // Every distinct word of the saved titles and descriptions becomes a suggestion
+        val titleDescriptionSet = linkedSetOf<String>()
+        // The cast requires the DAO to return an ArrayList; any other list type throws here.
+        val linkArray = viewModel.getLinksDao().getLinksTitleAndDescription() as ArrayList<LinksTitleAndDescriptionBean>
+        linkArray.forEach {
+            if (it.title != null) {
+                // Runs of spaces collapse to one and the ends are trimmed before splitting, so "
+                // big   red " gives ["big", "red"]. Only spaces are collapsed; tabs and newlines
+                // stay inside words.
+                val stringSplit =
+                    Pattern.compile("( +)").matcher(it.title.toString()).replaceAll(" ")
+                        .trim().split(" ")
+                stringSplit.forEach {
+                    titleDescriptionSet.add(it)
+                }
+            }
+
+            if (it.description != null) {
+                val stringSplit =
+                    Pattern.compile("( +)").matcher(it.description.toString()).replaceAll(" ")
+                        .trim().split(" ")
+                stringSplit.forEach {
+                    titleDescriptionSet.add(it)
+                }
+            }
+        }
+
+        // The linked set keeps the first-seen order, so suggestions follow row order, with each
+        // row's title words before its description words.
+        val entries = titleDescriptionSet.toList<String>()
+        val adapter =
+            ArrayAdapter(
+                context,
+                android.R.layout.simple_dropdown_item_1line,
+                entries
+            )
+        searchLinksAutoCompleteTextView.setAdapter(adapter)
+
+        searchLinksButtonShowResults.setOnClickListener(SearchHomeClickListener(this))
+        searchLinksAutoCompleteTextView.addTextChangedListener(SearchTextWatcher(this))
+
+        return root
+    }
+
+    override fun i0() {
+        super.i0()
+        // This runs on every i0 call, so the search entry is highlighted again when the fragment
+        // comes back, not only on first creation.
+        val navigationView = u0().findViewById<NavigationView>(R.id.nav_view)
+        navigationView.setCheckedItem(R.id.nav_search_links)
+    }
+}
