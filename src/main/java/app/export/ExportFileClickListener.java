@@ -62,7 +62,7 @@ public final class ExportFileClickListener implements View.OnClickListener {
         // Only spaces are removed from the app name, e.g. "A B" gives "AB"; other characters stay
         // as they are.
         stringBuilder
-                .append(this.fragment.z().getString(R.string.app_name)
+                .append(this.fragment.getResources().getString(R.string.app_name)
                         .replace(" ", ""))
                 .append("_Y")
                 .append(currentYear)

@@ -9,7 +9,7 @@ import app.data.links.LinksEntity
 import com.drabevan.mysharedlinks.R
 import com.drabevan.mysharedlinks.views.fragments.exportlinks.ExportLinksFragment
 import com.thecode.aestheticdialogs.AestheticDialog
-import com.thecode.aestheticdialogs.DialogStyle
+import app.dialog.aesthetic.AestheticTheme
 import app.dialog.aesthetic.DialogType
 import java.io.OutputStream
 import java.nio.charset.Charset
@@ -24,7 +24,7 @@ class ExportResultCallback(private val fragment: ExportLinksFragment) :
 
         val exportedRows = ExportLinksFragment.DEFAULT_VALUE
 
-        val defaultTheme = DialogStyle.FLASH
+        val defaultTheme = AestheticTheme.FLASH
         // Any other result code writes nothing and shows no dialog.
         if (result.resultCode == Activity.RESULT_OK) {
             // A RESULT_OK without a data Uri throws here, outside the try block.

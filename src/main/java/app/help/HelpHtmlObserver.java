@@ -2,12 +2,12 @@ package app.help;
 
 import android.webkit.WebView;
 
-import c.o.t;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows each HTML string it receives in the WebView.
  */
-public final class HelpHtmlObserver implements t {
+public final class HelpHtmlObserver implements Observer<Object> {
 
     public final WebView webView;
     public final String mimeType;
@@ -20,7 +20,7 @@ public final class HelpHtmlObserver implements t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         String html = (String) o;
         // The asset base URL lets relative paths in the help HTML resolve to files in the app's
         // assets.

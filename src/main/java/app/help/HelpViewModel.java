@@ -5,7 +5,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.o.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.drabevan.mysharedlinks.R;
 
@@ -18,14 +19,14 @@ import java.util.Locale;
 /**
  * Loads the help page once, in the constructor.
  */
-public final class HelpViewModel extends c.o.a {
+public final class HelpViewModel extends AndroidViewModel {
 
-    public final s<String> helpText = new s<>();
+    public final MutableLiveData<String> helpText = new MutableLiveData<>();
 
     public HelpViewModel(Application application) {
         super(application);
 
-        Context context = this.c;
+        Context context = getApplication();
 
         // "help/html/help.html"
         try {
@@ -57,7 +58,7 @@ public final class HelpViewModel extends c.o.a {
             // locale's rules.
             String appName = context.getResources().getString(R.string.app_name).toUpperCase();
 
-            this.helpText.i(
+            this.helpText.setValue(
                     textString.replaceAll("#app_name#", appName)
             );
         } catch (IOException ioException) {

@@ -20,6 +20,6 @@ public final class AdapterScrollListener implements View.OnScrollChangeListener 
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // Runs on every scroll change and passes false, whereas link removal passes true.
-        this$0.adapter.refresh(false);
+        this$0.adapter.updateInfo(false);
     }
 }

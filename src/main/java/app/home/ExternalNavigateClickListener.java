@@ -52,7 +52,7 @@ public final class ExternalNavigateClickListener implements View.OnClickListener
 
             // Annotate as visited
             this.adapter.markLinkVisited(
-                    this.adapter.links.get(this.position).getId(),
+                    this.adapter.links.get(this.position).id,
                     this.holder,
                     this.position
             );

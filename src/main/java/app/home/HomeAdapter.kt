@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.data.links.LinksEntity
 import app.database.repository.LinkDao
-import app.database.dao.LinksDaoImpl
+import app.database.repository.LinksRepository
 import com.drabevan.mysharedlinks.R
 
 /**
@@ -27,42 +27,42 @@ import com.drabevan.mysharedlinks.R
 class HomeAdapter(
     listLinksEntity: ArrayList<LinksEntity>,
     context: Context,
-    private val textSearch: String?
+    @JvmField val textSearch: String?
 ) : RecyclerView.Adapter<HomeAdapter.LinkViewHolder>() {
-    private val links: ArrayList<LinksEntity> = listLinksEntity
-    private val context: Context = context
+    @JvmField val links: ArrayList<LinksEntity> = listLinksEntity
+    @JvmField val context: Context = context
     /**
      * Holds the index of the most recently bound row, not the scroll position. updateInfo reads
      * it, so it follows binding order.
      */
     private var position: Int = 0
 
-    private val linksDao: LinkDao
+    @JvmField val linksDao: LinkDao
 
-    private val linksDaoImpl: LinksDaoImpl
+    @JvmField val linksDaoImpl: LinksRepository
 
     /**
-     * Creates the LinksDaoImpl singleton on first use, so the instance!! reads below cannot hit
+     * Creates the LinksRepository singleton on first use, so the instance!! reads below cannot hit
      * null.
      */
     init {
-        if (LinksDaoImpl.instance == null) {
-            LinksDaoImpl.getInstance(context)
+        if (LinksRepository.instance == null) {
+            LinksRepository.getInstance(context)
         }
-        linksDao = LinksDaoImpl.instance!!
+        linksDao = LinksRepository.instance!!
 
 
-        if (LinksDaoImpl.instance == null) {
-            LinksDaoImpl.getInstance(context)
+        if (LinksRepository.instance == null) {
+            LinksRepository.getInstance(context)
         }
-        linksDaoImpl = LinksDaoImpl.instance!!
+        linksDaoImpl = LinksRepository.instance!!
     }
 
     class LinkViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val badgeContainer: LinearLayout = view.findViewById(R.id.homeItemBadgeContainer)
         val icon: ImageView = view.findViewById(R.id.homeItemIcon)
         val description: TextView = view.findViewById(R.id.homeItemDescription)
-        val url: TextView = view.findViewById(R.id.homeItemUrl)
+        @JvmField val url: TextView = view.findViewById(R.id.homeItemUrl)
         val badge: TextView = view.findViewById(R.id.homeItemBadge)
         var cardView: Toolbar = view.findViewById(R.id.homeToolbarCardView)
     }
@@ -178,7 +178,7 @@ class HomeAdapter(
                 textSearch
             )
         }
-        HomeViewModel.mutableSelectedId.i(sizeArray)
+        HomeViewModel.mutableSelectedId.value = sizeArray
     }
 
     /**
@@ -209,7 +209,7 @@ class HomeAdapter(
             } else {
                 ""
             }
-            HomeViewModel.mutableInfoText.i(text)
+            HomeViewModel.mutableInfoText.value = text
         } catch (ignored: Exception) {
         }
     }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.o.t;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
 import com.drabevan.mysharedlinks.R;
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeBadgeObserver implements t {
+public final class HomeBadgeObserver implements Observer {
 
     public final HomeFragment fragment;
 
@@ -25,20 +25,20 @@ public final class HomeBadgeObserver implements t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         Integer countLinksVisited = (Integer) o;
         // A null count changes nothing, and the selected id is then not reset either; for any
         // other count the id is reset afterwards.
         if (countLinksVisited != null) {
             TabLayout tabLayout = this.fragment.tabLayout;
             if (tabLayout == null) {
-                c_2.k("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             } else {
                 // A missing tab, custom view or badge view leaves that reference null, and its
                 // update is skipped.
-                TabLayout.g currentTab = tabLayout.g(tabLayout.getSelectedTabPosition());
-                View customViewHeader = currentTab == null ? null : currentTab.g;
+                TabLayout.Tab currentTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+                View customViewHeader = currentTab == null ? null : currentTab.view;
                 LinearLayout tabHeaderBadgeContainer =
                         customViewHeader == null ?
                                 null : (LinearLayout) customViewHeader.findViewById(
@@ -47,11 +47,11 @@ public final class HomeBadgeObserver implements t {
 
                 TabLayout tabLayout1 = this.fragment.tabLayout;
                 if (tabLayout1 == null) {
-                    c_2.k("tabLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                     throw null;
                 } else {
-                    TabLayout.g currentTab1 = tabLayout1.g(tabLayout1.getSelectedTabPosition());
-                    View customViewHeader1 = currentTab1 == null ? null : currentTab1.g;
+                    TabLayout.Tab currentTab1 = tabLayout1.getTabAt(tabLayout1.getSelectedTabPosition());
+                    View customViewHeader1 = currentTab1 == null ? null : currentTab1.view;
                     TextView tabHeaderBadge =
                             customViewHeader1 == null ?
                                     null : (TextView) customViewHeader1.findViewById(
@@ -73,7 +73,7 @@ public final class HomeBadgeObserver implements t {
                     }
 
                     // Reset
-                    HomeSharedState.Companion.getMutableSelectedId().i(null);
+                    HomeViewModel.getMutableSelectedId().setValue(null);
                 }
             }
         }

@@ -6,10 +6,13 @@ import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.HorizontalScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HomeFragment. Dialog onClick remove all TABs
@@ -26,20 +29,20 @@ public final class HomeClearTabsDialogListener implements DialogInterface.OnClic
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // Removes all tabs, hides the tab strip and hides the menu items.
-        ConstraintLayout root = this.fragment.rootLayout;
+        ConstraintLayout root = this.fragment.homeRoot;
         if (root == null) {
-            c_2.k("homeRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("homeRoot");
             throw null;
         } else {
-            c.x.l transition = new c.x.d_2();
+            Transition transition = new AutoTransition();
             // A 4000 ms transition with an anticipate-overshoot interpolator.
-            transition.j = 4000L;
-            transition.k = new AnticipateOvershootInterpolator();
-            c.x.p.a(root, transition);
+            transition.setDuration(4000L);
+            transition.setInterpolator(new AnticipateOvershootInterpolator());
+            TransitionManager.beginDelayedTransition(root, transition);
 
             HorizontalScrollView tabLayout = this.fragment.tabLayout;
             if (tabLayout == null) {
-                c_2.k("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             } else {
                 tabLayout.setVisibility(View.GONE);

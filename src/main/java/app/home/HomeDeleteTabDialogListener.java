@@ -6,11 +6,13 @@ import android.view.animation.BounceInterpolator;
 import android.widget.HorizontalScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 
@@ -40,22 +42,22 @@ public final class HomeDeleteTabDialogListener implements DialogInterface.OnClic
             this.fragment.hideMenuItems();
         }
 
-        ConstraintLayout root = this.fragment.rootLayout;
+        ConstraintLayout root = this.fragment.homeRoot;
         if (root == null) {
-            c_2.k("homeRoot");
+            Intrinsics.throwUninitializedPropertyAccessException("homeRoot");
             // throw null raises a NullPointerException, so a missing root layout ends the click
             // here.
             throw null;
         } else {
-            c.x.k transition = new c.x.k();
-            transition.N(80);
-            transition.k = new BounceInterpolator();
-            transition.j = 2500L;
-            c.x.p.a(root, transition);
+            Slide transition = new Slide();
+            transition.setSlideEdge(80);
+            transition.setInterpolator(new BounceInterpolator());
+            transition.setDuration(2500L);
+            TransitionManager.beginDelayedTransition(root, transition);
 
             HorizontalScrollView tabLayout = this.fragment.tabLayout;
             if (tabLayout == null) {
-                c_2.k("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             } else {
                 tabLayout.setVisibility(View.GONE);
@@ -63,7 +65,7 @@ public final class HomeDeleteTabDialogListener implements DialogInterface.OnClic
 
                 ViewPager2 viewPager = this.fragment.viewPager;
                 if (viewPager == null) {
-                    c_2.k("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 } else {
                     if (this.fragment.tabsAdapter != null) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.data.links.LinksEntity
-import app.database.dao.LinksDaoImpl
+import app.database.repository.LinksRepository
 import com.drabevan.mysharedlinks.R
 
 /**
@@ -17,7 +17,7 @@ import com.drabevan.mysharedlinks.R
  */
 class HomeFragment2 : Fragment() {
 
-    var adapter: HomeAdapter? = null
+    @JvmField var adapter: HomeAdapter? = null
 
     lateinit var reciclerView: RecyclerView
 
@@ -31,10 +31,10 @@ class HomeFragment2 : Fragment() {
 
         val context = requireContext()
 
-        if (null == LinksDaoImpl.instance) {
-            LinksDaoImpl.getInstance(context)
+        if (null == LinksRepository.instance) {
+            LinksRepository.getInstance(context)
         }
-        val linksDao = LinksDaoImpl.instance!!
+        val linksDao = LinksRepository.instance!!
 
         // Bundle.getLong returns 0 for a missing key, so tabId is null only when the fragment has
         // no arguments at all.
@@ -47,11 +47,11 @@ class HomeFragment2 : Fragment() {
             // Load the tab's links in the order chosen in the preferences.
             val order = homeViewModel.preferences.preferences.getString("key.pref.links.order", "1")!!.toInt()
             listLinks = when (order) {
-                2 -> homeViewModel.linksDao.findSortedByTitleDesc(tabId)
-                3 -> homeViewModel.linksDao.findSortedByVisitsDesc(tabId)
-                4 -> homeViewModel.linksDao.findSortedByVisitsAsc(tabId)
-                5 -> homeViewModel.linksDao.findSortedByIdDesc(tabId)
-                6 -> homeViewModel.linksDao.findSortedByIdAsc(tabId)
+                2 -> homeViewModel.linksDao.findByOwnerTitleDescending(tabId)
+                3 -> homeViewModel.linksDao.findByOwner(tabId)
+                4 -> homeViewModel.linksDao.findPage(tabId)
+                5 -> homeViewModel.linksDao.findLatestByOwner(tabId)
+                6 -> homeViewModel.linksDao.findOldestByOwner(tabId)
                 else -> homeViewModel.linksDao.findRecent(tabId)
             }!!
         }

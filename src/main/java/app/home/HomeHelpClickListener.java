@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.drabevan.mysharedlinks.R;
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeHelpClickListener implements View.OnClickListener {
 
@@ -25,11 +25,11 @@ public final class HomeHelpClickListener implements View.OnClickListener {
         // is, with no message.
         try {
             // findNavController(NavHostFragment)
-           c_2.f(this.fragment, "$this$findNavController");
-           NavController controller = NavHostFragment.I0(this.fragment);
-           c_2.b(controller, "NavHostFragment.findNavController(this)");
+           Intrinsics.checkParameterIsNotNull(this.fragment, "$this$findNavController");
+           NavController controller = NavHostFragment.findNavController(this.fragment);
+           Intrinsics.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
            // Uses the home-to-help action with no arguments and no navigation options.
-           controller.f(R.id.action_nav_home_to_nav_help, null, null);
+           controller.navigate(R.id.action_nav_home_to_nav_help, null, null);
 
         } catch (Exception ex) {
             // navigation failures are ignored

@@ -2,11 +2,11 @@ package app.home;
 
 import android.view.MenuItem;
 
-import c.o.t;
+import androidx.lifecycle.Observer;
 
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-public final class HomeMenuTitleObserver implements t {
+public final class HomeMenuTitleObserver implements Observer {
 
     public final HomeFragment fragment;
 
@@ -16,7 +16,7 @@ public final class HomeMenuTitleObserver implements t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         String title = (String) o;
         // Null titles are ignored.
         if (title != null) {

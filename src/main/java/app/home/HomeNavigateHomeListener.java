@@ -3,6 +3,7 @@ package app.home;
 import android.content.DialogInterface;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.drabevan.mysharedlinks.R;
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
@@ -21,8 +22,8 @@ public final class HomeNavigateHomeListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        NavController navController = c.m.a.c(this.fragment.w0());
+        NavController navController = Navigation.findNavController(this.fragment.requireView());
         // Navigates to nav_home with no arguments and no navigation options.
-        navController.f(R.id.nav_home, null, null);
+        navController.navigate(R.id.nav_home, null, null);
     }
 }

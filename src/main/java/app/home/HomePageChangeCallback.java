@@ -21,14 +21,14 @@ public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         ViewPager2 viewPager = this.fragment.viewPager;
         // The pager must be bound before pages change. Otherwise this ends in an exception.
         if (viewPager == null) {
-            Intrinsics.k("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
-        Intrinsics.e(Intrinsics.stringPlus("HomeFragment.registerOnPageChangeCallback() current page ", viewPager.getCurrentItem()), "message");
+        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeFragment.registerOnPageChangeCallback() current page ", viewPager.getCurrentItem()), "message");
         MenuItem infoItem = this.fragment.infoItem;
         if (infoItem != null) {
             infoItem.setTitle("");

@@ -4,10 +4,13 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 
@@ -35,19 +38,19 @@ public final class HomeRevealTimerTask implements Runnable {
 
         // With no tabs left, the tab strip stays hidden.
         if (currentTabs >= 1) {
-            ConstraintLayout root = this.fragment.rootLayout;
+            ConstraintLayout root = this.fragment.homeRoot;
             if (root == null) {
-                c_2.k("homeRoot");
+                Intrinsics.throwUninitializedPropertyAccessException("homeRoot");
                 throw null;
             } else {
-                c.x.l transition = new c.x.k();
+                Transition transition = new Slide();
                 // Reveal transition lasts 500 ms.
-                transition.j = 500L;
-                c.x.p.a(root, transition);
+                transition.setDuration(500L);
+                TransitionManager.beginDelayedTransition(root, transition);
 
                 HorizontalScrollView tabLayout = this.fragment.tabLayout;
                 if (tabLayout == null) {
-                    c_2.k("tabLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                     throw null;
                 } else {
                     tabLayout.setVisibility(View.VISIBLE);

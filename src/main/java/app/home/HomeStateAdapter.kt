@@ -27,7 +27,7 @@ class HomeStateAdapter(
         return tabLinks[position].id!!.toLong()
     }
 
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return itemIds.contains(itemId)
     }
 
@@ -58,7 +58,7 @@ class HomeStateAdapter(
         tabLinksDao = TabLinksDaoImpl.getInstance()!!
         this.tabLinks = tabLinks
 
-        // itemIds is filled once, from the tab list given at construction.
+        // itemIds is filled from the tab list given at construction; deleteAll() empties both.
         itemIds = ArrayList(tabLinks.size)
         for (item in tabLinks) itemIds.add(
             item.id
@@ -71,12 +71,30 @@ class HomeStateAdapter(
 
 
         val args = Bundle()
-        // Only "id" is passed, so pages created here always take HomeFragment2's sorted-list
-        // branch.
+        // "id" and the adapter's searchQuery as "paramsQuery" are passed, so a page takes
+        // HomeFragment2's sorted-list branch without a query and its matching branch with one.
         args.putLong("id", b!!)
+        args.putString("paramsQuery", searchQuery)
         val fragment = HomeFragment2()
         fragment.arguments = args
         return fragment
+    }
+
+    /**
+     * Deletes every tab row. The caller does not reload the tabs, so the adapter empties itself.
+     */
+    fun deleteAll() {
+        tabLinksDao.deleteAllTabs()
+        (tabLinks as MutableList<TabLinksEntity>).clear()
+        itemIds.clear()
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Deletes the tab row shown at position. The caller reloads the tabs afterwards.
+     */
+    fun removeViewPager(position: Int) {
+        tabLinksDao.deleteById(tabLinks[position].id)
     }
 
 

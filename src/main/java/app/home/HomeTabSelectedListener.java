@@ -5,12 +5,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ANIMATE SELECTED TAB
  */
-public final class HomeTabSelectedListener implements TabLayout.d_2 {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final HomeFragment fragment;
 
@@ -23,24 +23,24 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(final TabLayout.g tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         // A null tab is ignored in all three methods.
         if (tab != null) {
             ViewPager2 viewPager = this.fragment.viewPager;
             if (viewPager == null) {
-                c_2.k("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             } else {
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
             TabLayout tabLayout = this.fragment.tabLayout;
             if (tabLayout == null) {
-                c_2.k("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 throw null;
             } else {
-                tabLayout.l(tab.d, 0.0f, true, true);
+                tabLayout.setScrollPosition(tab.getPosition(), 0.0f, true, true);
                 // animate() starts on its own; no start() call is needed.
-                tab.g.animate()
+                tab.view.animate()
                         .scaleX(1.05f)
                         .scaleY(1.05f)
                         .setDuration(1000L);
@@ -49,9 +49,9 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(final TabLayout.g tab) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
         if (tab != null) {
-            tab.g.animate()
+            tab.view.animate()
                     .scaleX(1f)
                     .scaleY(1f)
                     .setDuration(1000L);
@@ -59,9 +59,9 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(final TabLayout.g tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
         if (tab != null) {
-            tab.g.animate()
+            tab.view.animate()
                     .scaleX(1.1f)
                     .scaleY(1.1f)
                     .setDuration(1000L);

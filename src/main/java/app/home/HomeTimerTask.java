@@ -18,6 +18,6 @@ public final class HomeTimerTask extends TimerTask {
     public void run() {
         // TimerTask.run executes on the Timer's own thread, so the work is posted with
         // runOnUiThread, together with the timer.
-        this.fragment.u0().runOnUiThread(new HomeRevealTimerTask(this.fragment, this.timer));
+        this.fragment.requireActivity().runOnUiThread(new HomeRevealTimerTask(this.fragment, this.timer));
     }
 }

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.data.links.LinksEntity
 import app.data.links.TabLinksEntity
 import app.database.repository.LinkDao
-import app.database.dao.LinksDaoImpl
+import app.database.repository.LinksRepository
 import app.database.repository.TabDao
 import app.database.dao.TabLinksDaoImpl
 import app.util.AppPreferences
@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Ref
 
 class HomeViewModel(application: Application) :
     AndroidViewModel(application) {
-    val tabLinksDao: TabDao
-    val linksDao: LinkDao
-    val linksDaoImpl: LinksDaoImpl
+    @JvmField val tabLinksDao: TabDao
+    @JvmField val linksDao: LinkDao
+    val linksDaoImpl: LinksRepository
     val preferences: AppPreferences
-    var pageSize: Int
+    @JvmField var pageSize: Int
 
     fun getMatching(tabId: Long, textSearch: String): List<LinksEntity> {
 
@@ -136,8 +136,8 @@ class HomeViewModel(application: Application) :
         val infoText: LiveData<String> = mutableInfoText
 
         init {
-            mutableSelectedId.i(null)
-            mutableInfoText.i("")
+            mutableSelectedId.value = null
+            mutableInfoText.value = ""
         }
     }
 
@@ -148,17 +148,17 @@ class HomeViewModel(application: Application) :
         tabLinksDao = TabLinksDaoImpl.getInstance()!!
 
 
-        if (null == LinksDaoImpl.getInstance()) {
-            LinksDaoImpl.getInstance(getApplication())
+        if (null == LinksRepository.instance) {
+            LinksRepository.getInstance(getApplication())
         }
 
-        linksDao = LinksDaoImpl.getInstance()!!
+        linksDao = LinksRepository.instance!!
 
 
-        if (null == LinksDaoImpl.getInstance()) {
-            LinksDaoImpl.getInstance(getApplication())
+        if (null == LinksRepository.instance) {
+            LinksRepository.getInstance(getApplication())
         }
-        linksDaoImpl = LinksDaoImpl.getInstance()!!
+        linksDaoImpl = LinksRepository.instance!!
 
         preferences = AppPreferences(getApplication())
         pageSize = 200

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.drabevan.mysharedlinks.MainActivity;
 import com.drabevan.mysharedlinks.R;
@@ -27,7 +28,7 @@ public final class InternalNavigateClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View v) {
-        NavController navController = c.m.a.c(this.holder.b);
+        NavController navController = Navigation.findNavController(this.holder.itemView);
 
         Bundle bundle = new Bundle();
         // The URL sent comes from the holder's displayed text, while the visited id below comes
@@ -38,7 +39,7 @@ public final class InternalNavigateClickListener implements View.OnClickListener
         );
 
         // Navigation happens before the link is marked visited.
-        navController.f(
+        navController.navigate(
                 R.id.nav_webview,
                 bundle,
                 null
@@ -46,7 +47,7 @@ public final class InternalNavigateClickListener implements View.OnClickListener
 
         // Annotate as visited
         this.adapter.markLinkVisited(
-                this.adapter.links.get(this.position).getId(),
+                this.adapter.links.get(this.position).id,
                 this.holder,
                 this.position
         );

@@ -17,19 +17,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import org.jsoup.Jsoup;
 import org.jsoup.helper.HttpConnection;
-import org.jsoup.helper.Validate;
-import org.jsoup.internal.Normalizer;
-import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
 import org.jsoup.select.Elements;
-import org.jsoup.select.Evaluator;
 
 /**
  * Runnable: download the HTML page, extract title/description/image, fetch favicon,
@@ -74,7 +71,7 @@ public final class LinkPreviewTask implements Runnable {
         String host = url.getHost();
         Intrinsics.checkNotNullExpressionValue((Object)host, "url.host");
         AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). original host: ", (Object)host), debug);
-        final Map<String, String> hosts = ShortLinkHosts.hosts;
+        final Map<String, String> hosts = ShortLinkHosts.hostMap;
         // The patched host replaces the original for the cookie lookup, the /favicon.ico URL,
         // host-relative icon URLs and the tab row. The page itself is still requested from the
         // shared text.
@@ -112,9 +109,9 @@ public final class LinkPreviewTask implements Runnable {
         // An empty cookie string sends an empty cookie map.
         if (cookie.length() > 0) {
             try {
-                final Iterator<String> iterator = (Iterator<String>)e.n.e_2.h((CharSequence)cookie, new String[] { ";" }, false, 0, 6).iterator();
+                final Iterator<String> iterator = (Iterator<String>)StringsKt.split((CharSequence)cookie, new String[] { ";" }, false, 0).iterator();
                 while (iterator.hasNext()) {
-                    final List<String> parts = e.n.e_2.h((CharSequence)iterator.next(), new String[] { "=" }, false, 2, 2);
+                    final List<String> parts = StringsKt.split((CharSequence)iterator.next(), new String[] { "=" }, false, 2);
                     if (parts.size() > 1) {
                         // A piece with two parts stores the first as key and the second as value.
                         // A single part is stored with an empty value, and a repeated key keeps
@@ -134,14 +131,14 @@ public final class LinkPreviewTask implements Runnable {
         }
         String url2;
         try {
-            final HttpConnection connection = (HttpConnection)Jsoup.a($sharedText);
-            connection.h(30000);
-            connection.i("Mozilla/5.0");
-            connection.a(hashMap);
-            connection.d(true);
+            final HttpConnection connection = (HttpConnection)Jsoup.connect($sharedText);
+            connection.timeout(30000);
+            connection.userAgent("Mozilla/5.0");
+            connection.cookies(hashMap);
+            connection.followRedirects(true);
             // The URL reported after this request is used both for the page fetch and as the
             // stored link URL. On any failure the shared text is used instead.
-            url2 = ((HttpConnection.Base)connection.c()).j().toExternalForm();
+            url2 = connection.execute().url().toExternalForm();
             Intrinsics.checkNotNullExpressionValue((Object)url2, "connect(sharedText).timeout(30000).userAgent(\"Mozilla/5.0\").cookies(mapCookies).followRedirects(true).execute().url().toExternalForm()");
             Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). redirectUrl: ", (Object)url2), "message");
             Intrinsics.checkNotNullParameter(debug, "levels");
@@ -151,11 +148,11 @@ public final class LinkPreviewTask implements Runnable {
         }
         Document doc;
         try {
-            final HttpConnection connection2 = (HttpConnection)Jsoup.a(url2);
-            connection2.h(30000);
-            connection2.i("Mozilla/5.0");
-            connection2.a(hashMap);
-            doc = connection2.e();
+            final HttpConnection connection2 = (HttpConnection)Jsoup.connect(url2);
+            connection2.timeout(30000);
+            connection2.userAgent("Mozilla/5.0");
+            connection2.cookies(hashMap);
+            doc = connection2.get();
         }
         catch (final Exception ex4) {
             doc = null;
@@ -164,11 +161,11 @@ public final class LinkPreviewTask implements Runnable {
         // null and the result is -1.
         if (doc == null) {
             try {
-                final HttpConnection connection3 = (HttpConnection)Jsoup.a(url2);
-                connection3.h(30000);
-                connection3.i("Mozilla/5.0");
-                connection3.a(hashMap);
-                doc = connection3.f();
+                final HttpConnection connection3 = (HttpConnection)Jsoup.connect(url2);
+                connection3.timeout(30000);
+                connection3.userAgent("Mozilla/5.0");
+                connection3.cookies(hashMap);
+                doc = connection3.post();
             }
             catch (final Exception ex5) {
                 Log.e("My Shared Links", "HomeViewModel.processHTML(). ERROR POST ", (Throwable)ex5);
@@ -180,22 +177,11 @@ public final class LinkPreviewTask implements Runnable {
         byte[] faviconBytes = null;
         byte[] ogImageBytes = null;
         if (doc != null) {
-            final Element head = doc.S();
-            final Element titleElement = Collector.b(Document.n, head);
-            if (titleElement != null) {
-                final String text = titleElement.O();
-                final StringBuilder b5 = StringUtil.b();
-                StringUtil.a(b5, text, false);
-                title = StringUtil.g(b5).trim();
-            }
-            else {
-                // A page without a title element gives an empty title, which leaves
-                // linksEntity.title unset.
-                title = "";
-            }
+            // A page without a title element gives an empty title, which leaves
+            // linksEntity.title unset.
+            title = doc.title();
             Intrinsics.checkNotNullExpressionValue((Object)title, "doc.title()");
-            Validate.e("meta");
-            final Elements metas = Collector.a(new Evaluator.Tag(Normalizer.b("meta")), doc);
+            final Elements metas = doc.getElementsByTag("meta");
             Intrinsics.checkNotNullExpressionValue((Object)metas, "doc.getElementsByTag(\"meta\")");
             String urlOgImage = "";
             final Iterator<Element> iterator2 = metas.iterator();
@@ -204,21 +190,21 @@ public final class LinkPreviewTask implements Runnable {
                 AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() meta ", (Object)meta), debug);
                 // areEqual is an exact, case-sensitive comparison, so only the spellings below
                 // match. When several metas match, the last one wins.
-                if (Intrinsics.areEqual((Object)meta.c("property"), (Object)"og:image")) {
-                    urlOgImage = meta.c("content");
+                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:image")) {
+                    urlOgImage = meta.attr("content");
                     Intrinsics.checkNotNullExpressionValue((Object)urlOgImage, "meta.attr(\"content\")");
                     AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlOgImage: ", (Object)urlOgImage), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.c("property"), (Object)"Description")) {
-                    description = meta.c("content");
+                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"Description")) {
+                    description = meta.attr("content");
                     AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). description: ", (Object)description), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.c("property"), (Object)"og:description")) {
-                    ogDescription = meta.c("content");
+                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:description")) {
+                    ogDescription = meta.attr("content");
                     AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). ogDdescription: ", (Object)ogDescription), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.c("property"), (Object)"og:title")) {
-                    final String title3 = meta.c("content");
+                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:title")) {
+                    final String title3 = meta.attr("content");
                     // Each differing og:title is appended: the title "News" with og:title "Top
                     // story" becomes "News - Top story". An identical og:title adds nothing.
                     if (!Intrinsics.areEqual((Object)title, (Object)title3)) {
@@ -261,16 +247,15 @@ public final class LinkPreviewTask implements Runnable {
             // Only tried when /favicon.ico gave no bytes. Only links whose rel equals "icon"
             // exactly qualify, and once one yields bytes the rest are skipped.
             if (faviconBytes == null) {
-                Validate.e("link");
-                final Elements links = Collector.a(new Evaluator.Tag(Normalizer.b("link")), doc);
+                final Elements links = doc.getElementsByTag("link");
                 Intrinsics.checkNotNullExpressionValue((Object)links, "doc.getElementsByTag(\"link\")");
                 Intrinsics.checkNotNullParameter(links, "$this$asReversed");
-                final Iterator iterator3 = new e.e.f_2(links).iterator();
+                final Iterator iterator3 = CollectionsKt.asReversed(links).iterator();
                 while (iterator3.hasNext()) {
                     final Element link = (Element)iterator3.next();
                     AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() link ", (Object)link), debug);
-                    if (faviconBytes == null && Intrinsics.areEqual((Object)link.c("rel"), (Object)"icon")) {
-                        final String urlFavicon = link.c("href");
+                    if (faviconBytes == null && Intrinsics.areEqual((Object)link.attr("rel"), (Object)"icon")) {
+                        final String urlFavicon = link.attr("href");
                         Intrinsics.checkNotNullExpressionValue((Object)urlFavicon, "link.attr(\"href\")");
                         AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlFavicon: ", (Object)urlFavicon), debug);
                         // The href is tried as is, then with the page's protocol, then relative to the host.
@@ -374,12 +359,12 @@ public final class LinkPreviewTask implements Runnable {
         }
         // There is one tab row per patched host. A new tab gets whatever favicon bytes were found,
         // possibly null.
-        TabLinksEntity tabLinksEntity = viewModel.tabLinksDao.findByHost(host);
+        TabLinksEntity tabLinksEntity = viewModel.tabLinksDao.getTabByName(host);
         if (tabLinksEntity == null) {
             tabLinksEntity = new TabLinksEntity();
-            tabLinksEntity.host = host;
+            tabLinksEntity.name = host;
             tabLinksEntity.icon = faviconBytes;
-            final List<Long> ids = viewModel.tabLinksDao.insert(tabLinksEntity);
+            final List<Long> ids = viewModel.tabLinksDao.insertAll(tabLinksEntity);
             if (ids != null && !ids.isEmpty()) {
                 // The new tab's id comes from the first returned row id. linksEntity.tabId reads
                 // it below.
@@ -392,7 +377,7 @@ public final class LinkPreviewTask implements Runnable {
             // icon of the same size does not replace the stored one.
             if (!Intrinsics.areEqual((Object)(icon == null ? null : Integer.valueOf(icon.length)), (Object)(faviconBytes == null ? null : Integer.valueOf(faviconBytes.length)))) {
                 tabLinksEntity.icon = faviconBytes;
-                viewModel.tabLinksDao.update(tabLinksEntity);
+                viewModel.tabLinksDao.updateAll(tabLinksEntity);
             }
         }
         AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). tabLinksEntity: ", (Object)tabLinksEntity), debug);
@@ -403,10 +388,10 @@ public final class LinkPreviewTask implements Runnable {
             if (title.length() > 500) {
                 final String substring = title.substring(0, 500);
                 Intrinsics.checkNotNullExpressionValue((Object)substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                b = e.n.e_2.j((CharSequence)substring).toString();
+                b = StringsKt.trim((CharSequence)substring).toString();
             }
             else {
-                b = e.n.e_2.j((CharSequence)title).toString();
+                b = StringsKt.trim((CharSequence)title).toString();
             }
             linksEntity.title = b;
         }
@@ -419,7 +404,7 @@ public final class LinkPreviewTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue((Object)substring2, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 ogDescription = substring2;
             }
-            text = e.n.e_2.j((CharSequence)ogDescription).toString();
+            text = StringsKt.trim((CharSequence)ogDescription).toString();
         }
         else if (description == null || description.length() == 0) {
             text = null;
@@ -430,14 +415,14 @@ public final class LinkPreviewTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue((Object)substring3, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 description = substring3;
             }
-            text = e.n.e_2.j((CharSequence)description).toString();
+            text = StringsKt.trim((CharSequence)description).toString();
         }
         linksEntity.description = text;
-        linksEntity.image = ogImageBytes;
-        linksEntity.url = url2;
-        linksEntity.state = 0;
+        linksEntity.icon = ogImageBytes;
+        linksEntity.link = url2;
+        linksEntity.timesVisited = 0;
         linksEntity.tabId = tabLinksEntity.id;
-        viewModel.linksDao.insert(linksEntity);
+        viewModel.linksDao.insertAll(linksEntity);
         AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). linksEntity: ", (Object)linksEntity), debug);
     }
 

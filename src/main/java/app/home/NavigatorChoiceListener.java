@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.drabevan.mysharedlinks.MainActivity;
 import com.drabevan.mysharedlinks.R;
@@ -41,13 +41,12 @@ public final class NavigatorChoiceListener implements View.OnClickListener {
                 .inflate(R.layout.fragment_dialog_home_select_navigator, (ViewGroup)null);
         // Throws NullPointerException if inflation yields null, before any dialog is built.
         Intrinsics.checkNotNullExpressionValue(dialogContent, "from(this.context).inflate(R.layout.fragment_dialog_home_select_navigator, null)");
-        final c.b.c.g.a builder = new c.b.c.g.a((Context)this$0.context);
-        final AlertController.b_2 params = builder.a;
-        params.k = true;
-        params.p = dialogContent;
+        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this$0.context);
+        builder.setCancelable(true);
+        builder.setView(dialogContent);
         // The new dialog replaces whatever MainActivity.currentDialog referred to before, and the
         // code below reads the dialog back from that static field.
-        MainActivity.currentDialog = builder.h();
+        MainActivity.currentDialog = builder.create();
         final Window window = MainActivity.currentDialog.getWindow();
         // A dialog without a window fails here with NullPointerException.
         Intrinsics.checkNotNull(window);

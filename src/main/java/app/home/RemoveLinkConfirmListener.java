@@ -25,17 +25,17 @@ public final class RemoveLinkConfirmListener implements DialogInterface.OnClickL
         // With a non-empty search text, only matching links are counted; otherwise all links of
         // the tab are counted.
         if (textSearch != null && textSearch.length() != 0) {
-            r = this$0.linksDaoImpl.countByTabAndText(this$0.links.get($position).tabId, this$0.textSearch);
+            r = this$0.linksDaoImpl.countMatchingLinks(this$0.links.get($position).tabId, this$0.textSearch);
         }
         else {
-            r = this$0.linksDao.countByTab(this$0.links.get($position).tabId);
+            r = this$0.linksDao.deleteByIds(this$0.links.get($position).tabId);
         }
-        HomeViewModel.linkCount.i(r);
+        HomeViewModel.getMutableSelectedId().setValue(r);
         this$0.links.remove($position);
-        this$0.a_4.d($position, 1);
-        this$0.a_4.c($position, this$0.links.size(), null);
-        this$0.refresh(true);
-        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus((Object)"HomeReciclerView.onBindViewHolder size list: ", (Object)this$0.links.size()), "message");
+        this$0.notifyItemRangeRemoved($position, 1);
+        this$0.notifyItemRangeChanged($position, this$0.links.size());
+        this$0.updateInfo(true);
+        Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeReciclerView.onBindViewHolder size list: ", (Object)this$0.links.size()), "message");
         dialogInterface.dismiss();
     }
 }

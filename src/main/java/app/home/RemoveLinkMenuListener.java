@@ -32,8 +32,8 @@ public final class RemoveLinkMenuListener implements MenuItem.OnMenuItemClickLis
         drabeVanDialog.setTitleText(((Activity)this$0.context).getResources().getString(R.string.gen_question));
         drabeVanDialog.setMessageText(((Activity)this$0.context).getResources().getString(R.string.home_remove_link));
         drabeVanDialog.setIconResId(R.drawable.ic_glyph_solid_question_circle);
-        drabeVanDialog.setPositiveButtonAction(((Activity)this$0.context).getResources().getString(R.string.gen_ok), new RemoveLinkConfirmListener(this$0, $position));
-        drabeVanDialog.setNeutralButtonAction(((Activity)this$0.context).getResources().getString(R.string.gen_cancel), (DialogInterface.OnClickListener)NoOpDialogListener.INSTANCE);
+        drabeVanDialog.setPositiveButton(((Activity)this$0.context).getResources().getString(R.string.gen_ok), new RemoveLinkConfirmListener(this$0, $position));
+        drabeVanDialog.setNegativeButtonAction(((Activity)this$0.context).getResources().getString(R.string.gen_cancel), (DialogInterface.OnClickListener)NoOpDialogListener.INSTANCE);
         drabeVanDialog.create().show();
         // Returning true marks the menu click as consumed.
         return true;

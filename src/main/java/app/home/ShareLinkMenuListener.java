@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareLinkMenuListener implements MenuItem.OnMenuItemClickListener {
 
@@ -24,11 +24,11 @@ public final class ShareLinkMenuListener implements MenuItem.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem menuItem) {
 
         Context context = this.owner.context;
-        String url = String.valueOf(this.owner.links.get(this.position).getUrl());
+        String url = String.valueOf(this.owner.links.get(this.position).link);
         // String.valueOf() Null Object returns "null"
 
-        c_2.e(context, "context");
-        c_2.e(url, "sharedText");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "sharedText");
 
         Intent sendIntent = new Intent();
         // Plain-text ACTION_SEND carrying the URL as EXTRA_TEXT.

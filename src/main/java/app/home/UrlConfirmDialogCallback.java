@@ -1,5 +1,7 @@
 package app.home;
 
+import app.dialog.aesthetic.DialogActionListener;
+
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 import com.thecode.aestheticdialogs.AestheticDialog;
 
@@ -9,9 +11,9 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * urlRef.element is read at callback time, so any assignment made to the ref after construction is
- * what reaches selectTabForUrl.
+ * what reaches selectTabFromInsert.
  */
-public final class UrlConfirmDialogCallback implements d.d.a.c_2 {
+public final class UrlConfirmDialogCallback implements DialogActionListener {
     public final HomeFragment fragment;
     public final Ref.ObjectRef<URL> urlRef;
 
@@ -21,7 +23,7 @@ public final class UrlConfirmDialogCallback implements d.d.a.c_2 {
     }
 
     @Override
-    public void a(AestheticDialog.a dialog) {
-        HomeFragment.selectTabForUrl(this.fragment, dialog, this.urlRef.element);
+    public void onDialogAction(AestheticDialog.Builder dialog) {
+        this.fragment.selectTabFromInsert(dialog, this.urlRef.element);
     }
 }

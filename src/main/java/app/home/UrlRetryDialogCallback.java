@@ -1,5 +1,7 @@
 package app.home;
 
+import app.dialog.aesthetic.DialogActionListener;
+
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 import com.thecode.aestheticdialogs.AestheticDialog;
 
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Ref;
  * urlRef.element is read when the dialog fires, not at construction, so the latest value held by
  * the ref is passed on.
  */
-public final class UrlRetryDialogCallback implements d.d.a.c_2 {
+public final class UrlRetryDialogCallback implements DialogActionListener {
     public final HomeFragment fragment;
     public final Ref.ObjectRef<URL> urlRef;
 
@@ -21,7 +23,7 @@ public final class UrlRetryDialogCallback implements d.d.a.c_2 {
     }
 
     @Override
-    public void a(AestheticDialog.a dialog) {
-        HomeFragment.selectTabForUrl(this.fragment, dialog, this.urlRef.element);
+    public void onDialogAction(AestheticDialog.Builder dialog) {
+        this.fragment.selectTabFromInsert(dialog, this.urlRef.element);
     }
 }

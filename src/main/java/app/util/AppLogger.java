@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppLogger {
 
@@ -11,8 +11,8 @@ public final class AppLogger {
      * any output.
      */
     public static final void log(String str, LogLevel level) {
-        c_2.e(str, "message");
-        c_2.e(level, "levels");
+        Intrinsics.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(level, "levels");
         int i = level.priority;
         // only levels at or above ERROR pass the threshold
         if (i >= 5) {

@@ -3,7 +3,7 @@ package app.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.net.URLConnection;
 
 public final class BitmapUtils {
     public static final byte[] toPngBytes(Bitmap bitmap) {
-        c_2.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -20,14 +20,14 @@ public final class BitmapUtils {
     }
 
     public static final Bitmap fetchBitmap(String str) throws IOException {
-        c_2.e(str, "urlMetaOgImage");
+        Intrinsics.checkNotNullParameter(str, "urlMetaOgImage");
         Bitmap bitmap = null;
         // An empty URL returns null with no network access; decodeStream also returns null for
         // data it cannot decode.
         if (str.length() > 0) {
             // This is a blocking network call; on Android it must not run on the main thread.
             URLConnection openConnection = new URL(str).openConnection();
-            c_2.d(openConnection, "urlOgImage.openConnection()");
+            Intrinsics.checkNotNullExpressionValue(openConnection, "urlOgImage.openConnection()");
             openConnection.addRequestProperty("User-Agent", "Mozilla/5.0");
             bitmap = BitmapFactory.decodeStream(openConnection.getInputStream());
         }
@@ -36,7 +36,7 @@ public final class BitmapUtils {
 
     /** Scales the image so that its longer side equals the given size, keeping the aspect ratio. */
     public static final Bitmap scaleBitmap(Bitmap bitmap, int i) {
-        c_2.e(bitmap, "image");
+        Intrinsics.checkNotNullParameter(bitmap, "image");
         int i2 = i;
         // For example, 200x100 with size 50 gives a ratio of 2.0 and a result of 50x25; a square
         // image becomes size x size.

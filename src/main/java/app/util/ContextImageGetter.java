@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats each HTML img source as the name of a drawable resource in this app's package.
@@ -20,12 +20,12 @@ public final class ContextImageGetter implements Html.ImageGetter {
     @Override
     public final Drawable getDrawable(String str) {
         Context context = this.context;
-        c_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // An unknown name gives identifier 0, and getDrawable then throws
         // Resources.NotFoundException.
         int identifier = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
         Drawable drawable = context.getResources().getDrawable(identifier, context.getTheme());
-        c_2.c(drawable);
+        Intrinsics.checkNotNull(drawable);
         // Html draws the image within these bounds; without them it has zero size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.MultiAutoCompleteTextView;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tokens are runs of non-space characters; only the plain space separates them, not tabs or
@@ -14,7 +14,7 @@ import e.i.b.c_2;
 public final class SpaceTokenizer implements MultiAutoCompleteTextView.Tokenizer {
     @Override
     public int findTokenEnd(CharSequence charSequence, int i) {
-        c_2.e(charSequence, "text");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         int length = charSequence.length();
         while (i < length) {
             if (charSequence.charAt(i) == ' ') {
@@ -27,7 +27,7 @@ public final class SpaceTokenizer implements MultiAutoCompleteTextView.Tokenizer
 
     @Override
     public int findTokenStart(CharSequence charSequence, int i) {
-        c_2.e(charSequence, "text");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         int i2 = i;
         // Steps back to just after the previous space, then skips spaces without passing the
         // cursor; for "ab cd" at 5 the start is 3.
@@ -42,7 +42,7 @@ public final class SpaceTokenizer implements MultiAutoCompleteTextView.Tokenizer
 
     @Override
     public CharSequence terminateToken(CharSequence charSequence) {
-        c_2.e(charSequence, "text");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         int length = charSequence.length();
         while (length > 0 && charSequence.charAt(length - 1) == ' ') {
             length--;

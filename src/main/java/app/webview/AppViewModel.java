@@ -2,10 +2,12 @@ package app.webview;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 /**
  * Adds nothing to its superclass beyond the Application constructor.
  */
-public final class AppViewModel extends c.o.a {
+public final class AppViewModel extends AndroidViewModel {
 
 
     public AppViewModel(Application application) {

@@ -26,12 +26,12 @@ public final class AddLinkClickListener implements View.OnClickListener {
     addLinkFragment.stateView = 2;
     addLinkFragment.updateStepVisibility();
 
-    LinksViewModel viewModel = addLinkFragment.viewModel;
+    AddLinkViewModel viewModel = addLinkFragment.viewModel;
     HomeViewModel homeViewModel = addLinkFragment.stepViewModel;
     String url = addLinkFragment.linkEditText.getText().toString();
     // Each click creates a new thread, and CancelAddLinkListener reads this field to quit it.
     viewModel.handlerThread = new HandlerThread(
-        "My Shared Links." + LinksViewModel.class.getName() + ".Start");
+        "My Shared Links." + AddLinkViewModel.class.getName() + ".Start");
     HandlerThread handlerThread = viewModel.handlerThread;
     handlerThread.start();
     handlerThread = viewModel.handlerThread;

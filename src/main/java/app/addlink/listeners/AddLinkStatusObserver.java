@@ -31,10 +31,10 @@ public final class AddLinkStatusObserver implements Observer {
 
       FragmentActivity activity = addLinkFragment.requireActivity();
       DrabeVanDialog dialog = new DrabeVanDialog(activity, "SUCCESS");
-      dialog.setTitle(addLinkFragment.requireContext().getResources().getString(R.string.gen_success));
-      dialog.setMessage(
+      dialog.setTitleText(addLinkFragment.requireContext().getResources().getString(R.string.gen_success));
+      dialog.setMessageText(
           addLinkFragment.requireContext().getResources().getString(R.string.home_link_success_added));
-      dialog.setIcon(R.drawable.ic_glyph_solid_check_circle);
+      dialog.setIconResId(R.drawable.ic_glyph_solid_check_circle);
       String okText = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
       dialog.setPositiveButton(okText, SuccessOkListener.INSTANCE);
       dialog.create().show();
@@ -46,10 +46,10 @@ public final class AddLinkStatusObserver implements Observer {
     } else if (status != null && status == -1) {
       FragmentActivity activity = addLinkFragment.requireActivity();
       DrabeVanDialog dialog = new DrabeVanDialog(activity, "DANGER");
-      dialog.setTitle(addLinkFragment.requireContext().getResources().getString(R.string.gen_error));
-      dialog.setMessage(
+      dialog.setTitleText(addLinkFragment.requireContext().getResources().getString(R.string.gen_error));
+      dialog.setMessageText(
           addLinkFragment.requireContext().getResources().getString(R.string.home_link_error_added));
-      dialog.setIcon(R.drawable.ic_glyph_solid_window_close);
+      dialog.setIconResId(R.drawable.ic_glyph_solid_window_close);
       String ERROR1 = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
       dialog.setPositiveButton(ERROR1, ErrorOkListener.INSTANCE);
       dialog.create().show();
@@ -59,10 +59,10 @@ public final class AddLinkStatusObserver implements Observer {
     } else if (status != null && status == 0) {
       FragmentActivity activity = addLinkFragment.requireActivity();
       DrabeVanDialog dialog = new DrabeVanDialog(activity, "WARNING");
-      dialog.setTitle(addLinkFragment.requireContext().getResources()
+      dialog.setTitleText(addLinkFragment.requireContext().getResources()
           .getString(R.string.gen_warning));
-      dialog.setMessage(addLinkFragment.requireContext().getResources().getString(R.string.home_link_warning_added));
-      dialog.setIcon(R.drawable.ic_glyph_solid_exclamation_triangle);
+      dialog.setMessageText(addLinkFragment.requireContext().getResources().getString(R.string.home_link_warning_added));
+      dialog.setIconResId(R.drawable.ic_glyph_solid_exclamation_triangle);
       String WARNING = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
       dialog.setPositiveButton(WARNING, WarningOkListener.INSTANCE);
       dialog.create().show();
@@ -72,11 +72,11 @@ public final class AddLinkStatusObserver implements Observer {
     } else if (status != null && status == -200) {
       FragmentActivity activity = addLinkFragment.requireActivity();
       final DrabeVanDialog dialog = new DrabeVanDialog(activity, "WARNING");
-      dialog.setTitle(addLinkFragment.requireContext().getResources()
+      dialog.setTitleText(addLinkFragment.requireContext().getResources()
           .getString(R.string.gen_cancel));
-      dialog.setMessage(addLinkFragment.requireContext()
+      dialog.setMessageText(addLinkFragment.requireContext()
           .getResources().getString(R.string.gen_canceled_by_user));
-      dialog.setIcon(R.drawable.ic_glyph_solid_info_circle);
+      dialog.setIconResId(R.drawable.ic_glyph_solid_info_circle);
       String WARN = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
       dialog.setPositiveButton(WARN, DialogDismissListener.INSTANCE);
       dialog.create().show();

@@ -4,12 +4,12 @@ import app.home.HomeViewModel;
 import app.util.AppLogger;
 
 public final class AddLinkTask implements Runnable {
-  public final LinksViewModel viewModel;
+  public final AddLinkViewModel viewModel;
   public final HomeViewModel homeViewModel;
   public final String url;
 
   public AddLinkTask(
-      LinksViewModel viewModel,
+      AddLinkViewModel viewModel,
       HomeViewModel homeViewModel, String url) {
     this.viewModel = viewModel;
     this.homeViewModel = homeViewModel;
@@ -19,7 +19,7 @@ public final class AddLinkTask implements Runnable {
   @Override
   public void run() {
     try {
-      LinksViewModel model = this.viewModel;
+      AddLinkViewModel model = this.viewModel;
       HomeViewModel home = this.homeViewModel;
       String linkUrl = this.url;
       // While initialized is true, CancelLinkTask waits before deleting, so this must be cleared
@@ -31,10 +31,10 @@ public final class AddLinkTask implements Runnable {
       // deleting it.
       model.currentLink = model.repository.findFirst();
 
-      AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + model.currentLink, AppLogger.Level.DEBUG);
+      AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + model.currentLink, AppLogger.LogLevel.DEBUG);
       // loading is true only after the user cancelled, and then the result code is not posted.
       if (!model.loading) {
-        AppLogger.log("AddLinkViewModel.addLinks(). isCancelled FALSE ", AppLogger.Level.DEBUG);
+        AppLogger.log("AddLinkViewModel.addLinks(). isCancelled FALSE ", AppLogger.LogLevel.DEBUG);
         model.mutableProgress.postValue(resultLink);
       }
 

@@ -10,13 +10,13 @@ import app.database.repository.LinkDao
 import app.database.repository.LinksRepository
 
 class AddLinkViewModel(application: Application) : AndroidViewModel(application) {
-    private val mutableProgress = MutableLiveData<Int>()
+    @JvmField val mutableProgress = MutableLiveData<Int>()
     val fetchList: LiveData<Int> = mutableProgress
 
-    var repository: LinkDao
-    var currentLink: LinksEntity? = null
-    private var handlerThread: HandlerThread? = null
-    var initialized = false
+    @JvmField var repository: LinkDao
+    @JvmField var currentLink: LinksEntity? = null
+    @JvmField var handlerThread: HandlerThread? = null
+    @JvmField var initialized = false
 
     init {
 
@@ -31,5 +31,5 @@ class AddLinkViewModel(application: Application) : AndroidViewModel(application)
         initialized = true
     }
 
-    var loading = false
+    @JvmField var loading = false
 }

@@ -1,6 +1,7 @@
 package app.addlink.listeners;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.drabevan.mysharedlinks.R;
@@ -24,7 +25,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
           this.fragment.requireActivity().getResources().getString(R.string.add_link_no_cancel), 0
       ).show();
     } else {
-      c.m.a.d(this.fragment).h();
+      NavHostFragment.findNavController(this.fragment).navigateUp();
     }
   }
 }

@@ -20,7 +20,7 @@ public final class CancelAddLinkListener implements View.OnClickListener {
 
       final int DEFAULT_VALUE = AddLinkFragment.DEFAULT_VALUE;
 
-      LinksViewModel viewModel = addLinkFragment.viewModel;
+      AddLinkViewModel viewModel = addLinkFragment.viewModel;
       String url = addLinkFragment.linkEditText.getText().toString();
       // Setting loading marks the add as cancelled, so AddLinkTask will not post its result code.
       viewModel.loading = true;

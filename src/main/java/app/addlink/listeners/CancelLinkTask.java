@@ -9,10 +9,10 @@ import app.data.links.LinksEntity;
  * cancel time.
  */
 public final class CancelLinkTask implements Runnable {
-  public final LinksViewModel viewModel;
+  public final AddLinkViewModel viewModel;
   public final String url;
 
-  public CancelLinkTask(LinksViewModel viewModel,
+  public CancelLinkTask(AddLinkViewModel viewModel,
       String url) {
     this.viewModel = viewModel;
     this.url = url;
@@ -21,7 +21,7 @@ public final class CancelLinkTask implements Runnable {
   @Override
   public void run() {
     try {
-      LinksViewModel model = this.viewModel;
+      AddLinkViewModel model = this.viewModel;
       String linkUrl = this.url;
       int retries = 0;
       // Wait up to 60 seconds for a running add to finish before deleting its link.

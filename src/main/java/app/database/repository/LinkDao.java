@@ -2,7 +2,7 @@ package app.database.repository;
 
 import app.data.links.LinksEntity;
 import app.link.model.LinkTitleDescription;
-import c.v.a.e_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import java.util.List;
 
 public interface LinkDao {
@@ -18,11 +18,11 @@ public interface LinkDao {
 
     void removeAt(int index);
 
-    List<LinksEntity> findByType(long id);
+    List<LinksEntity> findOldestByOwner(long id);
 
     List<LinksEntity> findByOwner(long id);
 
-    List<LinksEntity> findByGroup(long id);
+    List<LinksEntity> findByOwnerTitleDescending(long id);
 
     List<LinksEntity> findRecent(long id);
 
@@ -30,7 +30,7 @@ public interface LinkDao {
 
     List<LinksEntity> findLatestByOwner(long id);
 
-    List<LinksEntity> findMatching(e_2 query);
+    List<LinksEntity> findMatching(SupportSQLiteQuery query);
 
     List<LinkTitleDescription> findAllTitles();
 
@@ -39,11 +39,11 @@ public interface LinkDao {
      */
     Long countAll();
 
-    Integer countMatching(e_2 query);
+    Integer countMatching(SupportSQLiteQuery query);
 
     Integer deleteByIds(Long ids);
 
-    Integer updateMatching(e_2 query);
+    Integer updateMatching(SupportSQLiteQuery query);
 
-    void updateAt(Long id);
+    void deleteById(Long id);
 }

@@ -4,12 +4,14 @@ import android.database.Cursor;
 
 import app.data.links.LinksEntity;
 import app.link.model.LinkTitleDescription;
-import c.r.m;
-import c.t.f_2;
-import c.t.j;
-import c.t.l;
-import c.t.n;
-import c.t.p.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,21 +23,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * is lin_icon and tabId is tab_id. Every binding and read below must keep these pairs in step.
  */
 public final class LinkDaoImpl implements LinkDao {
-  public final j __db;
+  public final RoomDatabase __db;
 
-  public final f_2<LinksEntity> __insertionAdapterOfLinksEntity;
+  public final EntityInsertionAdapter<LinksEntity> __insertionAdapterOfLinksEntity;
 
-  public final n __preparedStmtOfDelete;
+  public final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public final n __preparedStmtOfIncrementVisits;
+  public final SharedSQLiteStatement __preparedStmtOfIncrementVisits;
 
-  public final n __preparedStmtOfDeleteLast;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteLast;
 
-  public LinkDaoImpl(final j __db) {
+  public LinkDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLinksEntity = new f_2<LinksEntity>(__db) {
+    this.__insertionAdapterOfLinksEntity = new EntityInsertionAdapter<LinksEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose id already exists is replaced whole. Its old
         // lin_times_visited and other columns are overwritten by this entity's values, not merged.
         // Placeholders 1 to 7 follow this column list and must match the indexes bound below.
@@ -43,66 +45,66 @@ public final class LinkDaoImpl implements LinkDao {
       }
 
       @Override
-      public void e(final c.v.a.f_2 statement, final LinksEntity value) {
+      public void bind(final SupportSQLiteStatement statement, final LinksEntity value) {
         // Each field takes its own branch when null, so the value passed on the other branch is
         // never null. Index 3 takes description into lin_content, index 5 timesVisited into
         // lin_times_visited, and index 6 the icon bytes into lin_icon.
         if (value.id == null) {
-          statement.q(1);
+          statement.bindNull(1);
         } else {
-          statement.j(1, value.id);
+          statement.bindLong(1, value.id);
         }
         if (value.title == null) {
-          statement.q(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, value.title);
+          statement.bindString(2, value.title);
         }
         if (value.description == null) {
-          statement.q(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, value.description);
+          statement.bindString(3, value.description);
         }
         if (value.link == null) {
-          statement.q(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, value.link);
+          statement.bindString(4, value.link);
         }
         if (value.timesVisited == null) {
-          statement.q(5);
+          statement.bindNull(5);
         } else {
-          statement.j(5, value.timesVisited);
+          statement.bindLong(5, value.timesVisited);
         }
         if (value.icon == null) {
-          statement.q(6);
+          statement.bindNull(6);
         } else {
-          statement.p(6, value.icon);
+          statement.bindBlob(6, value.icon);
         }
         if (value.tabId == null) {
-          statement.q(7);
+          statement.bindNull(7);
         } else {
-          statement.j(7, value.tabId);
+          statement.bindLong(7, value.tabId);
         }
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfDelete = new n(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM links WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfIncrementVisits = new n(__db) {
+    this.__preparedStmtOfIncrementVisits = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE links SET lin_times_visited = lin_times_visited + 1 WHERE id = ?";
         return _query;
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteLast = new n(__db) {
+    this.__preparedStmtOfDeleteLast = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM links WHERE id IN (SELECT id FROM links ORDER BY id DESC LIMIT ?)";
         return _query;
       }
@@ -112,16 +114,16 @@ public final class LinkDaoImpl implements LinkDao {
 
   @Override
   public List<Long> insertAll(final LinksEntity... items) {
-    __db.b();
-    __db.c();
-    // __db.m() is reached only when every item was written without throwing. __db.f() in finally
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    // __db.setTransactionSuccessful() is reached only when every item was written without throwing. __db.endTransaction() in finally
     // runs either way.
     try {
-      List<Long> _result = __insertionAdapterOfLinksEntity.f(items);
-      __db.m();
+      List<Long> _result = __insertionAdapterOfLinksEntity.insertAndReturnIdsList(items);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -130,22 +132,22 @@ public final class LinkDaoImpl implements LinkDao {
    */
   @Override
   public void deleteById(final Long id) {
-    __db.b();
-    final c.v.a.f_2 _stmt = __preparedStmtOfDelete.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     if (id == null) {
-      _stmt.q(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, id);
+      _stmt.bindLong(1, id);
     }
-    __db.c();
-    // __db.m() is reached only when the statement ran without throwing. Both finally steps run on
-    // failure too, so __preparedStmtOfDelete.d always receives the statement taken from a() above.
+    __db.beginTransaction();
+    // __db.setTransactionSuccessful() is reached only when the statement ran without throwing. Both finally steps run on
+    // failure too, so __preparedStmtOfDelete.release always receives the statement taken from acquire() above.
     try {
-      _stmt.l();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDelete.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 
@@ -156,40 +158,40 @@ public final class LinkDaoImpl implements LinkDao {
    */
   @Override
   public void deleteAt(final Long id) {
-    __db.b();
-    final c.v.a.f_2 _stmt = __preparedStmtOfIncrementVisits.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementVisits.acquire();
     if (id == null) {
-      _stmt.q(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, id);
+      _stmt.bindLong(1, id);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.l();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfIncrementVisits.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfIncrementVisits.release(_stmt);
     }
   }
 
   // Deletes the given number of newest links.
   @Override
   public void removeAt(final int keep) {
-    __db.b();
-    final c.v.a.f_2 _stmt = __preparedStmtOfDeleteLast.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLast.acquire();
     int _argIndex = 1;
     // Rows are picked by highest id across all tabs, not per tab. Example: with ids 1 to 10 and
     // keep 3, ids 8, 9 and 10 are deleted. Zero deletes nothing. SQLite treats a negative LIMIT as
     // no limit, so a negative value deletes every row.
-    _stmt.j(_argIndex, keep);
-    __db.c();
+    _stmt.bindLong(_argIndex, keep);
+    __db.beginTransaction();
     try {
-      _stmt.l();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteLast.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteLast.release(_stmt);
     }
   }
 
@@ -200,21 +202,21 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public LinksEntity findById(final long id) {
     final String _sql = "SELECT * FROM links WHERE id = ?";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The column names passed here must match the links table exactly. A column renamed in the
       // table must be renamed in every method of this class.
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final LinksEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new LinksEntity();
@@ -273,7 +275,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -284,19 +286,19 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findByOwner(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY lin_times_visited DESC, lin_title ASC";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, tabId);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, tabId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       // getCount() only sizes the list. An empty result gives an empty list, never null.
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -356,7 +358,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -366,19 +368,19 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findOldestByOwner(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY id ASC";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, tabId);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, tabId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinksEntity _item;
@@ -437,7 +439,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -447,19 +449,19 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findRecent(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY lin_title ASC";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, tabId);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, tabId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinksEntity _item;
@@ -518,7 +520,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -528,19 +530,19 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findByOwnerTitleDescending(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY lin_title DESC";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, tabId);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, tabId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinksEntity _item;
@@ -599,7 +601,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -609,19 +611,19 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findLatestByOwner(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY id DESC";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, tabId);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, tabId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinksEntity _item;
@@ -680,7 +682,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -691,12 +693,12 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinkTitleDescription> findAllTitles() {
     final String _sql = "SELECT lin_title AS title, lin_content AS description FROM links ORDER BY id ASC";
-    final l _statement = l.f(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = m.e(_cursor, "title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "description");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
       final List<LinkTitleDescription> _result = new ArrayList<LinkTitleDescription>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinkTitleDescription _item;
@@ -718,7 +720,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -728,17 +730,17 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findAll() {
     final String _sql = "SELECT * FROM links ORDER BY id ASC";
-    final l _statement = l.f(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinksEntity _item;
@@ -797,7 +799,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -808,19 +810,19 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public List<LinksEntity> findPage(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY lin_times_visited ASC, lin_title ASC";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, tabId);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, tabId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final LinksEntity _item;
@@ -879,7 +881,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -890,17 +892,17 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public LinksEntity findFirst() {
     final String _sql = "SELECT * FROM links ORDER BY id DESC LIMIT 1";
-    final l _statement = l.f(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e(_cursor, "id");
-      final int _cursorIndexOfTitle = m.e(_cursor, "lin_title");
-      final int _cursorIndexOfDescription = m.e(_cursor, "lin_content");
-      final int _cursorIndexOfLink = m.e(_cursor, "lin_link");
-      final int _cursorIndexOfTimesVisited = m.e(_cursor, "lin_times_visited");
-      final int _cursorIndexOfIcon = m.e(_cursor, "lin_icon");
-      final int _cursorIndexOfTabId = m.e(_cursor, "tab_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_content");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_link");
+      final int _cursorIndexOfTimesVisited = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_times_visited");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "lin_icon");
+      final int _cursorIndexOfTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_id");
       final LinksEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new LinksEntity();
@@ -959,7 +961,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -970,9 +972,9 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public Long countAll() {
     final String _sql = "SELECT COUNT(*) FROM links";
-    final l _statement = l.f(_sql, 0);
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -987,7 +989,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -997,9 +999,9 @@ public final class LinkDaoImpl implements LinkDao {
    * __entityCursorConverter, so the query may select any subset of the links columns.
    */
   @Override
-  public List<LinksEntity> findMatching(final c.v.a.e_2 query) {
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, query, false, null);
+  public List<LinksEntity> findMatching(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<LinksEntity> _result = new ArrayList<LinksEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1018,9 +1020,9 @@ public final class LinkDaoImpl implements LinkDao {
    * a NULL in that cell. Further rows and columns are ignored.
    */
   @Override
-  public Integer countMatching(final c.v.a.e_2 query) {
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, query, false, null);
+  public Integer countMatching(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -1040,12 +1042,12 @@ public final class LinkDaoImpl implements LinkDao {
 
   /**
    * Same read as countMatching: runs the caller's query and returns column 0 of the first row. No
-   * __db.c(), __db.m() or __db.f() steps wrap it, unlike the fixed write methods above.
+   * __db.beginTransaction(), __db.setTransactionSuccessful() or __db.endTransaction() steps wrap it, unlike the fixed write methods above.
    */
   @Override
-  public Integer updateMatching(final c.v.a.e_2 query) {
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, query, false, null);
+  public Integer updateMatching(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -1071,15 +1073,15 @@ public final class LinkDaoImpl implements LinkDao {
   @Override
   public Integer deleteByIds(final Long id) {
     final String _sql = "SELECT COUNT(*) FROM links WHERE lin_times_visited = 0 AND tab_id = ?";
-    final l _statement = l.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.q(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
-    __db.b();
-    final Cursor _cursor = b_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -1094,7 +1096,7 @@ public final class LinkDaoImpl implements LinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -1,8 +1,8 @@
 package app.database.repository;
 
-import c.t.j;
+import androidx.room.RoomDatabase;
 
 /**
- * Declares no members; all behaviour comes from j.b_2.
+ * Declares no members; all behaviour comes from RoomDatabase.Callback.
  */
-public final class LinkDatabase extends j.b_2 {}
+public final class LinkDatabase extends RoomDatabase.Callback {}

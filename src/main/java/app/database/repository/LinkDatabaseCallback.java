@@ -1,9 +1,9 @@
 package app.database.repository;
 
-import c.t.j;
+import androidx.room.RoomDatabase;
 
 /**
- * Declares no members of its own; it only subtypes the nested j.b_2.
+ * Declares no members of its own; it only subtypes the nested RoomDatabase.Callback.
  */
-public final class LinkDatabaseCallback extends j.b_2 {
+public final class LinkDatabaseCallback extends RoomDatabase.Callback {
 }

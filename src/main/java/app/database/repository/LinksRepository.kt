@@ -19,14 +19,14 @@ class LinksRepository(context: Context?) : LinkDao {
      * context must be non-null, or the !! throws. The file name "APP_DATABASE" selects the
      * database file, so changing it opens a different, empty database.
      */
-    private val database: AppDatabase = Room.databaseBuilder(
+    val database: AppDatabase = Room.databaseBuilder(
         context!!,
         AppDatabase::class.java, "APP_DATABASE"
     )
         .addCallback(callback)
         .allowMainThreadQueries()
         .build()
-    private var dao: LinkDao? = database.linksDao()
+    var dao: LinkDao? = database.linksDao()
     override fun insertAll(vararg links: LinksEntity): MutableList<Long>? {
         return dao?.insertAll(*links)
     }
@@ -67,8 +67,8 @@ class LinksRepository(context: Context?) : LinkDao {
         return dao?.findFirst()
     }
 
-    override fun findByGroup(groupId: Long): MutableList<LinksEntity>? {
-        return dao?.findByGroup(groupId)
+    override fun findByOwnerTitleDescending(groupId: Long): MutableList<LinksEntity>? {
+        return dao?.findByOwnerTitleDescending(groupId)
     }
 
     override fun deleteById(linkId: Long?) {
@@ -99,8 +99,8 @@ class LinksRepository(context: Context?) : LinkDao {
         return dao?.countMatching(query)
     }
 
-    override fun findByType(type: Long): MutableList<LinksEntity>? {
-        return dao?.findByType(type)
+    override fun findOldestByOwner(type: Long): MutableList<LinksEntity>? {
+        return dao?.findOldestByOwner(type)
     }
 
     fun countMatchingLinks(tabId: Long?, textSearch: String): Int? {
@@ -166,5 +166,12 @@ class LinksRepository(context: Context?) : LinkDao {
      */
     companion object {
         var instance: LinksRepository? = null
+
+        fun getInstance(context: Context?): LinksRepository {
+            if (instance == null) {
+                instance = LinksRepository(context)
+            }
+            return instance!!
+        }
     }
 }

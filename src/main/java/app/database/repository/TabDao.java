@@ -19,7 +19,7 @@ public interface TabDao {
 
     List<TabLinksEntity> getAllTabs();
 
-    List<TabLinksEntity> getTabsByQuery(c.v.a.e_2 query);
+    List<TabLinksEntity> getTabsByQuery(androidx.sqlite.db.SupportSQLiteQuery query);
 
     void deleteAllTabs();
 

@@ -3,8 +3,8 @@ package app.dialog.aesthetic;
 import com.thecode.aestheticdialogs.AestheticDialog;
 
 /**
- * Called with the AestheticDialog.a value of the dialog.
+ * Called with the AestheticDialog.Builder value of the dialog.
  */
 public interface DialogActionListener {
-    void onDialogAction(AestheticDialog.a action);
+    void onDialogAction(AestheticDialog.Builder action);
 }

@@ -1,12 +1,10 @@
 package app.dialog.aesthetic;
 
-import e.f.e_2;
-import e.f.f_2;
+import kotlin.coroutines.CoroutineContext;
 
-import f.a.h;
-import f.a.i;
-import f.a.o;
-import f.a.v0.m;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineExceptionHandlerImplKt;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -27,12 +25,12 @@ public final class StdlibUtilsKt {
     /**
      * Consumes the whole sequence eagerly, so it never returns for an infinite sequence.
      */
-    public static final <T> List<T> sequenceToList(e.m.b_2<? extends T> receiver) {
+    public static final <T> List<T> sequenceToList(kotlin.sequences.Sequence<? extends T> receiver) {
         ArrayList<T> list = new ArrayList<>();
         for (Iterator<? extends T> iterator = receiver.iterator(); iterator.hasNext();) {
             list.add(iterator.next());
         }
-        return e.e.b_2.c(list);
+        return kotlin.collections.CollectionsKt.optimizeReadOnlyList(list);
     }
 
     /**
@@ -68,26 +66,25 @@ public final class StdlibUtilsKt {
      * read as.
      */
     @SuppressWarnings("unchecked")
-    public static final <T> e.m.b_2<T> iteratorAsSequence(Iterator<? extends T> receiver) {
-        e.m.b_2<T> sequence = new e.m.b_2<T>() {
+    public static final <T> kotlin.sequences.Sequence<T> iteratorAsSequence(Iterator<? extends T> receiver) {
+        kotlin.sequences.Sequence<T> sequence = new kotlin.sequences.Sequence<T>() {
             @Override
             public Iterator<T> iterator() {
                 return (Iterator<T>) receiver;
             }
         };
         // wraps the sequence so that it can be iterated only once
-        return !(sequence instanceof e.m.a) ? new e.m.a<>(sequence) : sequence;
+        return !(sequence instanceof kotlin.sequences.ConstrainedOnceSequence) ? new kotlin.sequences.ConstrainedOnceSequence<>(sequence) : sequence;
     }
 
     /**
      * A handler found in the context gets the exception. If that handler throws something else,
-     * the original is attached as suppressed to a wrapping RuntimeException, which goes to o.a
-     * instead.
+     * the original is attached as suppressed to a wrapping RuntimeException, which goes to
+     * handleCoroutineExceptionImpl instead.
      */
-    public static final void handleCoroutineException(f_2 context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            int i = CoroutineExceptionHandler.c;
-            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.a.e);
+            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
                 coroutineExceptionHandler.handleException(context, exception);
                 return;
@@ -100,20 +97,19 @@ public final class StdlibUtilsKt {
                 runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th);
                 app.dialog.aesthetic.StdlibUtilsKt.addSuppressedException(runtimeException, exception);
             }
-            o.a(context, runtimeException);
+            CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, runtimeException);
             return;
         }
-        o.a(context, exception);
+        CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, exception);
     }
 
 
-    public static final <T> e.f.d_2<T> interceptedContinuation(e.f.d_2<? super T> receiver) {
-        e.f.d_2 intercepted = null;
+    public static final <T> kotlin.coroutines.Continuation<T> interceptedContinuation(kotlin.coroutines.Continuation<? super T> receiver) {
+        kotlin.coroutines.Continuation intercepted = null;
         // the interception branch is never taken, so this returns null
         if (0 != 0) {
-            intercepted = ((e.f.i.a.b_2) null).e;
+            intercepted = ((kotlin.coroutines.jvm.internal.ContinuationImpl) null).intercepted();
             if (intercepted == null) {
-                int b = e_2.b;
                 throw null;
             }
         }
@@ -219,7 +215,6 @@ public final class StdlibUtilsKt {
      * A SecurityException yields null, which callers treat as an unset property.
      */
     public static final String getSystemProperty(String propertyName) {
-        int ignored = m.a;
         String value = null;
         try {
             value = System.getProperty(propertyName);
@@ -256,15 +251,15 @@ public final class StdlibUtilsKt {
 
 
     /**
-     * When e.b_2.a finds no throwable, the value passes through, paired with onCancellation only
+     * When the result holds no throwable, the value passes through, paired with onCancellation only
      * if one is given.
      */
-    public static final <T> Object toCompletionResult(Object receiver, e.i.a.b_2<? super Throwable, e.d_2> onCancellation) {
-        Throwable r1 = e.b_2.a(receiver);
+    public static final <T> Object toCompletionResult(Object receiver, kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onCancellation) {
+        Throwable r1 = receiver instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) receiver).exception : null;
         if (r1 == null) {
-            return onCancellation != null ? new i(receiver, onCancellation) : receiver;
+            return onCancellation != null ? new CompletedWithCancellation(receiver, onCancellation) : receiver;
         }
-        return new h(r1, false, 2);
+        return new CompletedExceptionally(r1, false);
     }
 
     /**
@@ -272,7 +267,7 @@ public final class StdlibUtilsKt {
      */
     public static final void addSuppressedException(Throwable receiver, Throwable exception) {
         if (receiver != exception) {
-            e.g.b_2.a.a(receiver, exception);
+            kotlin.ExceptionsKt.addSuppressed(receiver, exception);
         }
     }
 
@@ -283,7 +278,7 @@ public final class StdlibUtilsKt {
         if (true == (2 <= radix && 36 >= radix)) {
             return radix;
         }
-        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new e.k.c_2(2, 36));
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
     }
 
     /**
@@ -336,7 +331,7 @@ public final class StdlibUtilsKt {
     }
 
     public static final Object wrapFailure(Throwable exception) {
-        return new e.b_2.a(exception);
+        return new kotlin.Result.Failure(exception);
     }
 
     public static final boolean charsEqualIgnoreCase(char c, char c2, boolean ignoreCase) {
@@ -395,15 +390,15 @@ public final class StdlibUtilsKt {
     }
 
     /**
-     * Values of type h are turned into a failure from their field b. All other values pass through
-     * unchanged.
+     * Values of type CompletedExceptionally are turned into a failure from their field cause. All
+     * other values pass through unchanged.
      */
-    public static final <T> Object unwrapFailure(Object receiver, e.f.d_2<? super T> $this$tryResume) {
-        if (!(receiver instanceof h)) {
+    public static final <T> Object unwrapFailure(Object receiver, kotlin.coroutines.Continuation<? super T> $this$tryResume) {
+        if (!(receiver instanceof CompletedExceptionally)) {
             return receiver;
         }
-        h r1 = (h) receiver;
-        return app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(r1.b);
+        CompletedExceptionally r1 = (CompletedExceptionally) receiver;
+        return app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(r1.cause);
     }
 
     /**
@@ -421,11 +416,11 @@ public final class StdlibUtilsKt {
         return singleton;
     }
 
-    public static final String continuationToString(e.f.d_2<?> receiver) {
+    public static final String continuationToString(kotlin.coroutines.Continuation<?> receiver) {
         String it;
         Object wrapFailure;
-        // Values of type f.a.v0.b_2 use their own toString.
-        if (receiver instanceof f.a.v0.b_2) {
+        // Values of type DispatchedContinuation use their own toString.
+        if (receiver instanceof kotlinx.coroutines.internal.DispatchedContinuation) {
             return receiver.toString();
         }
         try {
@@ -433,7 +428,7 @@ public final class StdlibUtilsKt {
         } catch (Throwable th) {
             wrapFailure = app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(th);
         }
-        if (e.b_2.a(wrapFailure) != null) {
+        if ((wrapFailure instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) wrapFailure).exception : null) != null) {
             it = receiver.getClass().getName() + '@' + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
         } else {
             it = (String) wrapFailure;

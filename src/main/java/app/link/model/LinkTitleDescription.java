@@ -1,6 +1,6 @@
 package app.link.model;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are public and mutable and feed equals and hashCode, so changing one while the object is
@@ -20,8 +20,8 @@ public final class LinkTitleDescription {
         if (this == other) return true;
         if (!(other instanceof LinkTitleDescription)) return false;
         LinkTitleDescription that = (LinkTitleDescription) other;
-        if (!c_2.a(title, that.title)) return false;
-        return c_2.a(description, that.description);
+        if (!Intrinsics.areEqual(title, that.title)) return false;
+        return Intrinsics.areEqual(description, that.description);
     }
 
     @Override

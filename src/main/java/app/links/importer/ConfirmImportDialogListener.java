@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.drabevan.mysharedlinks.R;
 import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
 
-import app.home.HomeSharedState;
+import app.home.HomeViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,14 +26,14 @@ public final class ConfirmImportDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int which) {
         ImportLinksFragment importLinksFragment = this.fragment;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(importLinksFragment, "this$0");
+        Intrinsics.checkNotNullParameter(importLinksFragment, "this$0");
         if (importLinksFragment.uriOpenFile != null) {
             TextView textView = importLinksFragment.importLinksStep3Info;
             if (textView != null) {
-                textView.setText(importLinksFragment.u0().getResources().getString(R.string.import_links_starting));
-                ImportLinksViewModel importLinksViewModel = importLinksFragment.importLinksViewModel;
+                textView.setText(importLinksFragment.requireActivity().getResources().getString(R.string.import_links_starting));
+                ImportLinksViewModel importLinksViewModel = importLinksFragment.viewModel;
                 if (importLinksViewModel != null) {
-                    HomeSharedState homeSharedState = importLinksFragment.homeSharedState;
+                    HomeViewModel homeSharedState = importLinksFragment.appViewModel;
                     // homeSharedState must be set by now. A null value fails this check before the
                     // import starts.
                     Intrinsics.checkNotNull(homeSharedState);
@@ -41,10 +41,10 @@ public final class ConfirmImportDialogListener implements DialogInterface.OnClic
                 }
                 // Step 3 is set even when there is no view model, so the progress views appear
                 // with no import running.
-                importLinksFragment.importStep = 3;
+                importLinksFragment.stateView = 3;
                 importLinksFragment.updateStepViews();
             } else {
-                Intrinsics.k("importLinksStep3Info");
+                Intrinsics.throwUninitializedPropertyAccessException("importLinksStep3Info");
                 throw null;
             }
         }

@@ -1,7 +1,7 @@
 package app.links.importer
 
 import android.app.Application
-import app.database.dao.LinksDaoImpl
+import app.database.repository.LinksRepository
 import app.util.AppLogger
 
 /**
@@ -13,25 +13,25 @@ class ImportCancelTask(private val viewModel: ImportLinksViewModel): Runnable {
         // wait up to 6 seconds (60 checks, 100 ms apart) while the view model is busy
         var secondsWaited = 0
         // Stops after 60 ticks even if still busy, then cancels anyway.
-        while (this.viewModel.isBusy() && secondsWaited < 60) {
+        while (this.viewModel.busy && secondsWaited < 60) {
             Thread.sleep(100)
 
             secondsWaited++
         }
 
         val applicationRef = this.viewModel.getApplication<Application>()
-        if (LinksDaoImpl.instance == null) {
-            LinksDaoImpl.instance = LinksDaoImpl(applicationRef)
+        if (LinksRepository.instance == null) {
+            LinksRepository.instance = LinksRepository(applicationRef)
         }
 
-        val repository: LinksDaoImpl = LinksDaoImpl.instance!!
+        val repository: LinksRepository = LinksRepository.instance!!
 
-        AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 1. Remove " + this.viewModel.getProcessedCount(), AppLogger.LogLevel.DEBUG)
+        AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 1. Remove " + this.viewModel.processedCount, AppLogger.LogLevel.DEBUG)
         // Skipped when dao is null; the count is read only after the wait ends.
-        repository.dao?.removeAt(this.viewModel.getProcessedCount())
+        repository.dao?.removeAt(this.viewModel.processedCount)
 
-        AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 2 Remove " + this.viewModel.getProcessedCount(), AppLogger.LogLevel.DEBUG)
+        AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 2 Remove " + this.viewModel.processedCount, AppLogger.LogLevel.DEBUG)
         // postValue may be called from any thread.
-        this.viewModel.getCancelLive().postValue(true)
+        this.viewModel.cancelLive.postValue(true)
     }
 }

@@ -23,9 +23,9 @@ public final class ImportFailedObserver implements Observer {
         ImportLinksFragment fragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-            fragment.importStep = 5;
+            fragment.stateView = 5;
             fragment.updateStepViews();
         }
     }

@@ -16,6 +16,8 @@ import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 
+import app.dialog.aesthetic.StdlibUtilsKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,11 +38,11 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
         ImportLinksFragment fragment = this.fragment;
         ActivityResult result = (ActivityResult) obj;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ImportLinksViewModel importLinksViewModel;
         // Any other result leaves the URI, count and step unchanged.
-        if (result.e == -1) {
-            Intent intent = result.f;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             Integer count = null;
             if (intent == null) {
                 data = null;
@@ -50,18 +52,18 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
             // A passing result with no data fails this check before the URI is stored.
             Intrinsics.checkNotNull(data);
             fragment.uriOpenFile = data;
-            Intrinsics.e("ImportLinksFragment. uri: " + fragment + ".uriOpenFile", "message");
-            importLinksViewModel = fragment.importLinksViewModel;
+            Intrinsics.checkNotNullParameter("ImportLinksFragment. uri: " + fragment + ".uriOpenFile", "message");
+            importLinksViewModel = fragment.viewModel;
             if (importLinksViewModel != null) {
                 Uri uriOpenFile = fragment.uriOpenFile;
                 Intrinsics.checkNotNull(uriOpenFile);
-                Intrinsics.e(uriOpenFile, "uriOpenFile");
+                Intrinsics.checkNotNullParameter(uriOpenFile, "uriOpenFile");
                 // Reads the file's lines and counts those that parse as URLs
                 int validLinks = 0;
                 // Any read error is swallowed, and the lines counted before it still count. A file
                 // that cannot be read ends up with a count of 0.
                 try {
-                    InputStream stream = importLinksViewModel.context.getContentResolver().openInputStream(uriOpenFile);
+                    InputStream stream = importLinksViewModel.application.getContentResolver().openInputStream(uriOpenFile);
                     Throwable streamError = null;
                     try {
                         BufferedReader reader;
@@ -73,7 +75,7 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
                             // Decoding uses the device default charset, so text in another
                             // encoding may be misread.
                             Charset charset = Charset.defaultCharset();
-                            Intrinsics.d(charset, "defaultCharset()");
+                            Intrinsics.checkNotNullExpressionValue(charset, "defaultCharset()");
                             reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                         }
                         Throwable readerError = null;
@@ -82,11 +84,11 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
                             if (reader == null) {
                                 lines = null;
                             } else {
-                                lines = e.h.b_2.a(reader);
+                                lines = TextStreamsKt.readLines(reader);
                             }
                             // Stored even when null, which replaces the lines from any earlier
                             // file.
-                            importLinksViewModel.lines = lines;
+                            importLinksViewModel.links = lines;
                             if (lines != null) {
                                 Iterator<String> iterator = lines.iterator();
                                 while (iterator.hasNext()) {
@@ -105,15 +107,15 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
                             // Rethrown after recording, so the close step sees the failure.
                             throw t;
                         } finally {
-                            d.d.a.d_2.e(reader, readerError);
+                            StdlibUtilsKt.closeFinally(reader, readerError);
                         }
                     } catch (Throwable t) {
                         streamError = t;
                         throw t;
                     } finally {
-                        d.d.a.d_2.e(stream, streamError);
+                        StdlibUtilsKt.closeFinally(stream, streamError);
                     }
-                    Intrinsics.e("ImportLinksViewModel.readFile(). LINES LINKS ", "message");
+                    Intrinsics.checkNotNullParameter("ImportLinksViewModel.readFile(). LINES LINKS ", "message");
                 } catch (Exception ignored) {
                 }
                 count = validLinks;
@@ -121,12 +123,12 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
             // count is null only when there is no view model, and then this check fails.
             Intrinsics.checkNotNull(count);
             int intValue = count.intValue();
-            fragment.linksCount = intValue;
-            // For example, a file of 10 lines with 3 URLs gives linksCount 3 and step 2.
+            fragment.linesOpenFile = intValue;
+            // For example, a file of 10 lines with 3 URLs gives linesOpenFile 3 and step 2.
             if (intValue == 0) {
-                fragment.importStep = 0;
+                fragment.stateView = 0;
             } else {
-                fragment.importStep = 2;
+                fragment.stateView = 2;
             }
             fragment.updateStepViews();
         }

@@ -5,25 +5,27 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-
-import c.o.s;
+import androidx.lifecycle.MutableLiveData;
 
 import app.home.HomeViewModel;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * ViewModel that imports the shared links on a background thread and publishes the progress counters.
  */
-public final class ImportLinksViewModel extends c.o.a {
+public final class ImportLinksViewModel extends AndroidViewModel {
 
-    public final s<Integer> processedLive;
-    public final s<Integer> resultOneLive;
-    public final s<Integer> resultOtherLive;
-    public final s<Integer> resultZeroLive;
-    public final s<Boolean> finishedLive;
-    public final s<Boolean> cancelLive;
+    public final MutableLiveData<Integer> processedLive;
+    public final MutableLiveData<Integer> resultOneLive;
+    public final MutableLiveData<Integer> resultOtherLive;
+    public final MutableLiveData<Integer> resultZeroLive;
+    public final MutableLiveData<Boolean> finishedLive;
+    public final MutableLiveData<Boolean> cancelLive;
 
     public final LiveData<Integer> processed;
     public final LiveData<Integer> resultOne;
@@ -47,20 +49,20 @@ public final class ImportLinksViewModel extends c.o.a {
      */
     public ImportLinksViewModel(Application application) {
         super(application);
-        processedLive = new s<>();
-        processedLive.i(0);
-        resultOneLive = new s<>();
-        resultOneLive.i(0);
-        resultOtherLive = new s<>();
-        resultOtherLive.i(0);
-        resultZeroLive = new s<>();
-        resultZeroLive.i(0);
-        finishedLive = new s<>();
-        finishedLive.i(false);
-        cancelLive = new s<>();
-        cancelLive.i(false);
+        processedLive = new MutableLiveData<>();
+        processedLive.setValue(0);
+        resultOneLive = new MutableLiveData<>();
+        resultOneLive.setValue(0);
+        resultOtherLive = new MutableLiveData<>();
+        resultOtherLive.setValue(0);
+        resultZeroLive = new MutableLiveData<>();
+        resultZeroLive.setValue(0);
+        finishedLive = new MutableLiveData<>();
+        finishedLive.setValue(false);
+        cancelLive = new MutableLiveData<>();
+        cancelLive.setValue(false);
 
-        // Each read-only field is the same object as its writable s counterpart, exposed under the
+        // Each read-only field is the same object as its writable counterpart, exposed under the
         // LiveData type.
         processed = processedLive;
         resultOne = resultOneLive;
@@ -84,7 +86,7 @@ public final class ImportLinksViewModel extends c.o.a {
         Looper looper = workerThread.getLooper();
         Handler handler = new Handler(looper);
 
-        final e.i.b.e_2 index = new e.i.b.e_2();
+        final Ref.IntRef index = new Ref.IntRef();
         // links must be assigned before this call. A null list gives a null count.
         final Integer count = links == null ? null : links.size();
 

@@ -1,9 +1,11 @@
 package app.links.importer;
 
-import c.o.s;
+import androidx.lifecycle.MutableLiveData;
 
 import app.home.HomeViewModel;
 import app.util.AppLogger;
+
+import kotlin.jvm.internal.Ref;
 
 /*
 * Imports the pending links one by one on the worker thread and updates the view model's counters.
@@ -11,11 +13,11 @@ import app.util.AppLogger;
     public final class LinkImportRunnable implements Runnable {
 
         public final ImportLinksViewModel viewModel;
-        public final e.i.b.e_2 index;
+        public final Ref.IntRef index;
         public final Integer count;
         public final HomeViewModel homeViewModel;
 
-        public LinkImportRunnable(ImportLinksViewModel viewModel, e.i.b.e_2 index, Integer count, HomeViewModel homeViewModel) {
+        public LinkImportRunnable(ImportLinksViewModel viewModel, Ref.IntRef index, Integer count, HomeViewModel homeViewModel) {
             this.viewModel = viewModel;
             this.index = index;
             this.count = count;
@@ -31,32 +33,32 @@ import app.util.AppLogger;
 
             // Checked before each link, so clearing running stops the import between links. count
             // must be non-null because it is unboxed on every check.
-            while (viewModel.running && index.e < count) {
+            while (viewModel.running && index.element < count) {
 
-                int result = homeViewModel.resolveSharedTab(viewModel.links.get(index.e));
+                int result = homeViewModel.resolveSharedTab(viewModel.links.get(index.element));
                 AppLogger.log("ImportLinksViewModel.importLinksCancel(). Processing BEFORE", AppLogger.LogLevel.DEBUG);
 
-                Integer processed = viewModel.processedLive.d();
+                Integer processed = viewModel.processedLive.getValue();
                 // A null counter stays null instead of being incremented. Every link is counted
                 // here, whatever its result.
-                viewModel.processedLive.j(processed == null ? null : processed + 1);
+                viewModel.processedLive.postValue(processed == null ? null : processed + 1);
                 viewModel.processedCount++;
                 AppLogger.log("ImportLinksViewModel.importLinksCancel(). Processing AFTER", AppLogger.LogLevel.DEBUG);
 
-                s<Integer> counter;
+                MutableLiveData<Integer> counter;
                 // Results 0 and 1 get their own counters; any other value goes to resultOtherLive.
                 if (result == 0) counter = viewModel.resultZeroLive;
                 else if (result == 1) counter = viewModel.resultOneLive;
                 else  counter = viewModel.resultOtherLive;
-                Integer current = counter.d();
-                counter.j(current == null ? null : current + 1);
+                Integer current = counter.getValue();
+                counter.postValue(current == null ? null : current + 1);
 
-                index.e++;
+                index.element++;
             }
 
             viewModel.running = false;
             // Set only when every link was processed, not when the loop was stopped early.
-            if (index.e >= count) viewModel.finishedLive.j(true);
+            if (index.element >= count) viewModel.finishedLive.postValue(true);
             viewModel.busy = false;
         }
     }

@@ -25,13 +25,13 @@ public final class OkCountObserver implements Observer {
         ImportLinksFragment fragment = this.fragment;
         Integer num = (Integer) obj;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The view must be bound before values arrive. Otherwise this ends in an exception.
-        TextView textView = fragment.importLinksInfoOk;
+        TextView textView = fragment.infoOkText;
         if (textView != null) {
             textView.setText(String.valueOf(num));
         } else {
-            Intrinsics.k("importLinksInfoOk");
+            Intrinsics.throwUninitializedPropertyAccessException("infoOkText");
             throw null;
         }
     }

@@ -21,20 +21,20 @@ public final class PickFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImportLinksFragment fragment = this.fragment;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Requests any openable text file from the system document picker. The result goes to
-        // whatever callback was registered as resultLauncherStep1.
+        // whatever callback was registered as fileLauncher.
         Intent intent = new Intent();
         intent.setType("text/*");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setAction("android.intent.action.OPEN_DOCUMENT");
-        ActivityResultLauncher<Intent> launcher = fragment.resultLauncherStep1;
+        ActivityResultLauncher<Intent> launcher = fragment.fileLauncher;
         // The launcher must be registered before the first click. Otherwise this ends in an
         // exception.
         if (launcher != null) {
             launcher.launch(intent, null);
         } else {
-            Intrinsics.k("resultLauncherStep1");
+            Intrinsics.throwUninitializedPropertyAccessException("fileLauncher");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors import progress into the bar, the "done / total" text and the info counter. For example,
- * progress 12 with linksCount 40 shows "12 / 40".
+ * progress 12 with linesOpenFile 40 shows "12 / 40".
  */
 public final class ProgressObserver implements Observer {
 
@@ -26,30 +26,30 @@ public final class ProgressObserver implements Observer {
         ImportLinksFragment fragment = this.fragment;
         Integer progress = (Integer) obj;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
-        ProgressBar progressBar = fragment.importLinksProgressBarHorizontal;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ProgressBar progressBar = fragment.horizontalProgressBar;
         if (progressBar != null) {
-            Intrinsics.d(progress, "it");
+            Intrinsics.checkNotNullExpressionValue(progress, "it");
             // A null progress value would throw here, so emitters must post non-null values.
             progressBar.setProgress(progress.intValue());
             TextView textView = fragment.importLinksStep3Info;
             if (textView != null) {
-                // linksCount is the URL count taken when the file was picked, not the number of
+                // linesOpenFile is the URL count taken when the file was picked, not the number of
                 // lines in the file.
-                textView.setText(progress + " / " + fragment.linksCount);
-                TextView textView2 = fragment.importLinksInfoInfo;
+                textView.setText(progress + " / " + fragment.linesOpenFile);
+                TextView textView2 = fragment.infoInfoText;
                 if (textView2 != null) {
                     textView2.setText(String.valueOf(progress));
                 } else {
-                    Intrinsics.k("importLinksInfoInfo");
+                    Intrinsics.throwUninitializedPropertyAccessException("infoInfoText");
                     throw null;
                 }
             } else {
-                Intrinsics.k("importLinksStep3Info");
+                Intrinsics.throwUninitializedPropertyAccessException("importLinksStep3Info");
                 throw null;
             }
         } else {
-            Intrinsics.k("importLinksProgressBarHorizontal");
+            Intrinsics.throwUninitializedPropertyAccessException("horizontalProgressBar");
             throw null;
         }
     }

@@ -32,41 +32,41 @@ public final class ShowImportDialogClickListener implements View.OnClickListener
         DrabeVanDialog dialog;
         ImportLinksFragment importLinksFragment = this.fragment;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(importLinksFragment, "this$0");
-        Context context = importLinksFragment.v0();
-        Intrinsics.d(context, "this.requireContext()");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(importLinksFragment, "this$0");
+        Context context = importLinksFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "this.requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService(ConnectivityManager.class);
-        Intrinsics.d(systemService, "context.getSystemService(ConnectivityManager::class.java)");
+        Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService(ConnectivityManager::class.java)");
         // This only checks that a default network exists. An active network may still be unable to
         // reach anything.
         boolean connected = ((ConnectivityManager) systemService).getActiveNetwork() != null;
         if (connected) {
-            FragmentActivity activity = importLinksFragment.u0();
-            Intrinsics.d(activity, "this.requireActivity()");
+            FragmentActivity activity = importLinksFragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
             dialog = new DrabeVanDialog(activity, "INFO");
-            dialog.setTitleText(importLinksFragment.v0().getResources().getString(R.string.gen_question));
-            dialog.setMessageText(importLinksFragment.v0().getResources().getString(R.string.import_links_dialog_question));
+            dialog.setTitleText(importLinksFragment.requireContext().getResources().getString(R.string.gen_question));
+            dialog.setMessageText(importLinksFragment.requireContext().getResources().getString(R.string.import_links_dialog_question));
             dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle);
             // Both positive listeners run the same start sequence. The branches differ only in
             // dialog type, message and cancel listener.
-            dialog.setPositiveButtonAction(importLinksFragment.v0().getResources().getString(R.string.gen_ok), new app.links.importer.StartImportDialogListener(importLinksFragment));
-            string = importLinksFragment.v0().getResources().getString(R.string.gen_cancel);
+            dialog.setPositiveButton(importLinksFragment.requireContext().getResources().getString(R.string.gen_ok), new app.links.importer.StartImportDialogListener(importLinksFragment));
+            string = importLinksFragment.requireContext().getResources().getString(R.string.gen_cancel);
             onClickListener = CancelDialogClickListener.INSTANCE;
         } else {
-            FragmentActivity activity = importLinksFragment.u0();
-            Intrinsics.d(activity, "this.requireActivity()");
+            FragmentActivity activity = importLinksFragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
             dialog = new DrabeVanDialog(activity, "WARNING");
-            dialog.setTitleText(importLinksFragment.v0().getResources().getString(R.string.gen_question));
-            dialog.setMessageText(importLinksFragment.v0().getResources().getString(R.string.import_links_dialog_question_no_connection));
+            dialog.setTitleText(importLinksFragment.requireContext().getResources().getString(R.string.gen_question));
+            dialog.setMessageText(importLinksFragment.requireContext().getResources().getString(R.string.import_links_dialog_question_no_connection));
             dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle);
-            dialog.setPositiveButtonAction(importLinksFragment.v0().getResources().getString(R.string.gen_ok), new ConfirmImportDialogListener(importLinksFragment));
-            string = importLinksFragment.v0().getResources().getString(R.string.gen_cancel);
+            dialog.setPositiveButton(importLinksFragment.requireContext().getResources().getString(R.string.gen_ok), new ConfirmImportDialogListener(importLinksFragment));
+            string = importLinksFragment.requireContext().getResources().getString(R.string.gen_cancel);
             onClickListener = DismissDialogClickListener.INSTANCE;
         }
-        // The cancel button is set once after the branch, in the neutral slot, using the listener
+        // The cancel button is set once after the branch, in the negative slot, using the listener
         // chosen above.
-        dialog.setNeutralButtonAction(string, onClickListener);
-        dialog.build().show();
+        dialog.setNegativeButtonAction(string, onClickListener);
+        dialog.create().show();
     }
 }

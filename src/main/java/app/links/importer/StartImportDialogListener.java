@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.drabevan.mysharedlinks.R;
 import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
 
-import app.home.HomeSharedState;
+import app.home.HomeViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,14 +26,14 @@ public final class StartImportDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         ImportLinksFragment fragment = this.fragment;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.uriOpenFile != null) {
             TextView textView = fragment.importLinksStep3Info;
             if (textView != null) {
-                textView.setText(fragment.u0().getResources().getString(R.string.import_links_starting));
-                ImportLinksViewModel importLinksViewModel = fragment.importLinksViewModel;
+                textView.setText(fragment.requireActivity().getResources().getString(R.string.import_links_starting));
+                ImportLinksViewModel importLinksViewModel = fragment.viewModel;
                 if (importLinksViewModel != null) {
-                    HomeSharedState homeSharedState = fragment.homeSharedState;
+                    HomeViewModel homeSharedState = fragment.appViewModel;
                     // homeSharedState must be set by now. A null value fails this check before the
                     // import starts.
                     Intrinsics.checkNotNull(homeSharedState);
@@ -41,10 +41,10 @@ public final class StartImportDialogListener implements DialogInterface.OnClickL
                 }
                 // Step 3 is set even when there is no view model, so the progress views appear
                 // with no import running.
-                fragment.importStep = 3;
+                fragment.stateView = 3;
                 fragment.updateStepViews();
             } else {
-                Intrinsics.k("importLinksStep3Info");
+                Intrinsics.throwUninitializedPropertyAccessException("importLinksStep3Info");
                 throw null;
             }
         }

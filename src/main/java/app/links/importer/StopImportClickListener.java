@@ -26,15 +26,15 @@ public final class StopImportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImportLinksFragment fragment = this.fragment;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
-        Button button = fragment.importLinksImportCancel;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Button button = fragment.cancelImportButton;
         ImportLinksViewModel importLinksViewModel;
         if (button != null) {
             button.setEnabled(false);
             TextView textView = fragment.importLinksStep3Info;
             if (textView != null) {
-                textView.setText(fragment.u0().getResources().getString(R.string.import_links_stopping));
-                importLinksViewModel = fragment.importLinksViewModel;
+                textView.setText(fragment.requireActivity().getResources().getString(R.string.import_links_stopping));
+                importLinksViewModel = fragment.viewModel;
                 if (importLinksViewModel != null) {
                     // The flag is cleared even when no worker thread exists.
                     importLinksViewModel.running = false;
@@ -51,11 +51,11 @@ public final class StopImportClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                Intrinsics.k("importLinksStep3Info");
+                Intrinsics.throwUninitializedPropertyAccessException("importLinksStep3Info");
                 throw null;
             }
         } else {
-            Intrinsics.k("importLinksImportCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelImportButton");
             throw null;
         }
     }

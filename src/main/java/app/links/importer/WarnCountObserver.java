@@ -24,13 +24,13 @@ public final class WarnCountObserver implements Observer {
         ImportLinksFragment fragment = this.fragment;
         Integer num = (Integer) obj;
         int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The view must be bound before values arrive. Otherwise this ends in an exception.
-        TextView textView = fragment.importLinksInfoWarn;
+        TextView textView = fragment.infoWarnText;
         if (textView != null) {
             textView.setText(String.valueOf(num));
         } else {
-            Intrinsics.k("importLinksInfoWarn");
+            Intrinsics.throwUninitializedPropertyAccessException("infoWarnText");
             throw null;
         }
     }

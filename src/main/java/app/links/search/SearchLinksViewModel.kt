@@ -3,7 +3,7 @@ package app.links.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.database.repository.LinkDao
-import app.database.dao.LinksDaoImpl
+import app.database.repository.LinksRepository
 
 class SearchLinksViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -11,15 +11,15 @@ class SearchLinksViewModel(application: Application) : AndroidViewModel(applicat
     val linksDao: LinkDao;
 
     /**
-     * Reuses the shared LinksDaoImpl, creating it from the application on first use.
+     * Reuses the shared LinksRepository, creating it from the application on first use.
      */
     init {
         val applicationRef = getApplication<Application>()
-        if (LinksDaoImpl.instance == null) {
-            LinksDaoImpl.instance = LinksDaoImpl(applicationRef)
+        if (LinksRepository.instance == null) {
+            LinksRepository.instance = LinksRepository(applicationRef)
         }
 
-        linksDao = LinksDaoImpl.instance!!;
+        linksDao = LinksRepository.instance!!;
     }
 
 }

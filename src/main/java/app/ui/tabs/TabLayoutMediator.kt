@@ -27,11 +27,11 @@ class TabLayoutMediator(
     val viewPager: ViewPager2,
     val tabConfigurationStrategy: TabConfigurationStrategy) {
 
-    var adapter: RecyclerView.e<*>? = null
+    var adapter: RecyclerView.Adapter<*>? = null
     var attached = false
     var onPageChangeCallback: TabLayoutOnPageChangeCallback? = null
-    var onTabSelectedListener: TabLayout.d? = null
-    var pagerAdapterObserver: RecyclerView.g? = null
+    var onTabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    var pagerAdapterObserver: RecyclerView.AdapterDataObserver? = null
 
     /**
      * Marker type for the object that supplies the tab contents, see [HomeCountsBinder].
@@ -40,23 +40,55 @@ class TabLayoutMediator(
     }
 
     /**
+     * Links the [TabLayout] and the [ViewPager2] together. The pager must already have its adapter,
+     * and a mediator can be attached only once.
+     */
+    fun attach() {
+        if (attached) {
+            throw IllegalStateException("TabLayoutMediator is already attached")
+        }
+        adapter = viewPager.adapter
+        if (adapter == null) {
+            throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
+        }
+        attached = true
+
+        // Page changes move the tab selection and the indicator.
+        onPageChangeCallback = TabLayoutOnPageChangeCallback(tabLayout)
+        viewPager.registerOnPageChangeCallback(onPageChangeCallback!!)
+
+        // Tab selections move the pager.
+        onTabSelectedListener = ViewPagerOnTabSelectedListener(viewPager, true)
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener!!)
+
+        // Any adapter change rebuilds the tabs.
+        pagerAdapterObserver = AdapterDataObserver()
+        adapter!!.registerAdapterDataObserver(pagerAdapterObserver!!)
+
+        populateTabs()
+
+        // Reflect the pager's current item.
+        tabLayout.setScrollPosition(viewPager.currentItem, 0f, true)
+    }
+
+    /**
      * Every kind of adapter change rebuilds all tabs rather than patching the changed range, so
      * link counts and icons are queried again each time.
      */
-    inner class AdapterDataObserver : RecyclerView.g() {
-        override fun a() {
+    inner class AdapterDataObserver : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
             populateTabs()
         }
 
-        override fun b(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             populateTabs()
         }
 
-        override fun c(positionStart: Int, itemCount: Int, payload: Any?) {
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
             populateTabs()
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             populateTabs()
         }
     }
@@ -65,13 +97,13 @@ class TabLayoutMediator(
      * Rebuilds one tab per adapter item, with its header, the number of matching links and its icon.
      */
     fun populateTabs() {
-        tabLayout.i()
+        tabLayout.removeAllTabs()
         if (adapter != null) {
             // One tab is made per adapter item, and fragment.listTabs is indexed by the same
             // position, so it must hold at least as many entries as the adapter.
-            val adapterCount = adapter!!.c()
+            val adapterCount = adapter!!.itemCount
             for (i in 0 until adapterCount) {
-                val tab = tabLayout.h()
+                val tab = tabLayout.newTab()
 
                 // The strategy must be a HomeCountsBinder whose fragment and holder are set;
                 // otherwise the cast or !! throws.
@@ -80,25 +112,24 @@ class TabLayoutMediator(
                 val position = HomeFragment.defaultIndex
                 // The header is inflated with the container for layout params but not attached to
                 // it; the tab holds it instead.
-                var tabContent: View = fragment.inflater.inflate(R.layout.fragment_tab_header, fragment.container, false)
-                tab.e = tabContent
-                tab.d()
-                tab.c(fragment.listTabs[i].name)
+                var tabContent: View = fragment.homeInflater!!.inflate(R.layout.fragment_tab_header, fragment.container, false)
+                tab.setCustomView(tabContent)
+                tab.setText(fragment.listTabs[i].name)
 
 
                 // A null or empty query counts all links in the tab; otherwise only the links
                 // matching the query are counted.
                 var linkCount: Int?
                 if(homeFadapter.element.isNullOrEmpty()) {
-                    linkCount = fragment.homeViewModel.getLinksDao().countLinksByTab(fragment.listTabs[i].id)
+                    linkCount = fragment.homeViewModel.linksDao.deleteByIds(fragment.listTabs[i].id)
                 } else {
-                    linkCount = fragment.homeViewModel.getLinksDaoImpl().countLinksByTabAndQuery(fragment.listTabs[i].id, homeFadapter.element!!)
+                    linkCount = fragment.homeViewModel.linksDaoImpl.countMatchingLinks(fragment.listTabs[i].id, homeFadapter.element!!)
                 }
                 // The badge is made visible only for a positive count; with zero it stays as the
                 // layout declares it.
                 if (linkCount!! > 0) {
-                    val tabHeaderBadgeCotainer = tab.e!!.findViewById<View>(R.id.tabHeaderBadgeCotainer)
-                    val tabHeaderBadge = tab.e!!.findViewById<View>(R.id.tabHeaderBadge) as TextView
+                    val tabHeaderBadgeCotainer = tab.customView!!.findViewById<View>(R.id.tabHeaderBadgeCotainer)
+                    val tabHeaderBadge = tab.customView!!.findViewById<View>(R.id.tabHeaderBadge) as TextView
                     tabHeaderBadgeCotainer.visibility = View.VISIBLE
                     tabHeaderBadge.text = linkCount.toString()
                 }
@@ -112,14 +143,14 @@ class TabLayoutMediator(
                     } else {
                         null
                     }
-                    BitmapDrawable(fragment.z(), image)
+                    BitmapDrawable(fragment.resources, image)
                 } else {
-                    fragment.z().getDrawable(android.R.drawable.ic_menu_report_image, fragment.v0().theme)
+                    fragment.resources.getDrawable(android.R.drawable.ic_menu_report_image, fragment.requireContext().theme)
                 }
-                tab.b(image)
+                tab.setIcon(image)
                 // Tabs are added without selecting them; the selection is fixed once, after the
                 // loop.
-                tabLayout.a(tab, false)
+                tabLayout.addTab(tab, false)
 
             }
             // Make sure we reflect the currently set ViewPager item
@@ -129,36 +160,36 @@ class TabLayoutMediator(
                 // selects tab 2.
                 val currentItem = min(viewPager.currentItem, lastItem)
                 if (currentItem != tabLayout.selectedTabPosition) {
-                    tabLayout.j(tabLayout.g(currentItem), true)
+                    tabLayout.selectTab(tabLayout.getTabAt(currentItem), true)
                 }
             }
         }
     }
 
     /**
-     * A [TabLayout.d] that passes tab selections from a [TabLayout] to a [ViewPager2].
+     * A [TabLayout.OnTabSelectedListener] that passes tab selections from a [TabLayout] to a [ViewPager2].
      */
     class ViewPagerOnTabSelectedListener(
-        val viewPager: ViewPager2, val smoothScroll: Boolean) : TabLayout.d {
-        override fun b(tab: TabLayout.g) {
+        val viewPager: ViewPager2, val smoothScroll: Boolean) : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // A tab selection during a fake drag throws instead of moving the pager.
-            if (viewPager.r.a.m) {
+            if (viewPager.isFakeDragging) {
                 throw IllegalStateException("Cannot change current item when ViewPager2 is fake dragging")
             }
-            viewPager.c(tab.d, smoothScroll)
+            viewPager.setCurrentItem(tab.position, smoothScroll)
         }
 
-        override fun a(tab: TabLayout.g) { // No-op
+        override fun onTabUnselected(tab: TabLayout.Tab) { // No-op
         }
 
-        override fun c(tab: TabLayout.g) { // No-op
+        override fun onTabReselected(tab: TabLayout.Tab) { // No-op
         }
     }
 
     /**
-     * A [ViewPager2.e] that passes page changes from a [ViewPager2] to a [TabLayout].
+     * A [ViewPager2.OnPageChangeCallback] that passes page changes from a [ViewPager2] to a [TabLayout].
      */
-    class TabLayoutOnPageChangeCallback(tabLayout: TabLayout) : ViewPager2.e() {
+    class TabLayoutOnPageChangeCallback(tabLayout: TabLayout) : ViewPager2.OnPageChangeCallback() {
         /**
          * A weak reference lets the TabLayout be collected while this callback is still
          * registered; once it is gone, page events are ignored.
@@ -166,14 +197,14 @@ class TabLayoutMediator(
         val tabLayoutRef: WeakReference<TabLayout>
         var scrollState = 0
         var previousScrollState = 0
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             // The previous state tells a settle after a user drag apart from a settle after a
             // programmatic jump from idle.
             previousScrollState = scrollState
             scrollState = state
         }
 
-        override fun b(
+        override fun onPageScrolled(
             position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             val tabLayout = tabLayoutRef.get()
             if (tabLayout != null) {
@@ -184,18 +215,18 @@ class TabLayoutMediator(
                 // Update the indicator if we're not settling after being idle.
                 val updateIndicator = scrollState != ViewPager2.SCROLL_STATE_SETTLING ||
                         previousScrollState != ViewPager2.SCROLL_STATE_IDLE
-                tabLayout.l(position, positionOffset, updateText, updateIndicator)
+                tabLayout.setScrollPosition(position, positionOffset, updateText, updateIndicator)
             }
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             val tabLayout = tabLayoutRef.get()
             // Pages beyond the current tab count have no tab yet and are skipped.
             if (tabLayout != null && tabLayout.selectedTabPosition != position && position < tabLayout.tabCount) {
                 // Select the tab, only updating the indicator if we're not being dragged/settled.
                 val updateIndicator = (scrollState == ViewPager2.SCROLL_STATE_IDLE
                         || scrollState == ViewPager2.SCROLL_STATE_SETTLING && previousScrollState == ViewPager2.SCROLL_STATE_IDLE)
-                tabLayout.j(tabLayout.g(position), updateIndicator)
+                tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator)
             }
         }
 

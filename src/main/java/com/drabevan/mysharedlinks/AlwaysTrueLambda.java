@@ -1,9 +1,9 @@
 package com.drabevan.mysharedlinks;
 
-import e.i.a.a;
-import e.i.b.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AlwaysTrueLambda extends d_2 implements a<Boolean> {
+public final class AlwaysTrueLambda extends Lambda<Boolean> implements Function0<Boolean> {
     /**
      * The single shared instance, passed as the fallback in MainActivity.
      */
@@ -11,5 +11,10 @@ public final class AlwaysTrueLambda extends d_2 implements a<Boolean> {
 
     public AlwaysTrueLambda() {
         super(0);
+    }
+
+    @Override
+    public Boolean invoke() {
+        return true;
     }
 }

@@ -8,53 +8,55 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-
-import c.b.c.g;
-import c.b.c.j;
-import c.m.c.m;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment;
 import com.thecode.aestheticdialogs.AestheticDialog;
 
-import app.dialog.aesthetic.d_2;
+import app.dialog.aesthetic.AestheticTheme;
+import app.dialog.aesthetic.DialogType;
+import app.dialog.aesthetic.StdlibUtilsKt;
 
-import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class MainActivity extends j {
+public final class MainActivity extends AppCompatActivity {
 
-    public c.q.v.c_2 appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public DrawerLayout drawerLayout;
-    public static g currentDialog;
+    public static AlertDialog currentDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        t().y(toolbar);
+        setSupportActionBar(toolbar);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         View navView = findViewById(R.id.nav_view);
         NavigationView navigationView = (NavigationView) navView;
-        NavController navController = c.m.a.b(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // Only the home destination is top-level.
-        Set topLevelDestinationIds = d_2.u(R.id.nav_home);
+        Set topLevelDestinationIds = StdlibUtilsKt.singletonSet(R.id.nav_home);
         DrawerLayout drawer = this.drawerLayout;
         AlwaysTrueLambda alwaysTrueLambda = AlwaysTrueLambda.INSTANCE;
         // The ids are copied into a fresh set before building the configuration.
         Set topLevelIds = new HashSet();
         topLevelIds.addAll(topLevelDestinationIds);
-        d.c.a.a fallbackListener = new d.c.a.a(alwaysTrueLambda);
-        c.q.v.c_2 configuration = new c.q.v.c_2(topLevelIds, drawer, fallbackListener, null);
+        AppBarConfiguration.OnNavigateUpListener fallbackListener = alwaysTrueLambda::invoke;
+        AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelIds).setOpenableLayout(drawer).setFallbackOnNavigateUpListener(fallbackListener).build();
         this.appBarConfiguration = configuration;
-        navController.a(new c.q.v.b_2(this, configuration));
-        navigationView.setNavigationItemSelectedListener(new c.q.v.d_2(navController, navigationView));
-        navController.a(new c.q.v.e_2(new WeakReference(navigationView), navController));
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
+        NavigationUI.setupWithNavController(navigationView, navController);
         DrawerLayout drawerLayout3 = this.drawerLayout;
         if (drawerLayout3 != null) {
             // Mode 1 is LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open.
@@ -103,14 +105,14 @@ public final class MainActivity extends j {
                 startActivity(intent2);
             } catch (Exception e2) {
                 // Reached only when neither the store app nor a browser could be started.
-                AestheticDialog.a dialog = new AestheticDialog.a(this, d.d.a.a.FLASH, d.d.a.b_2.ERROR);
+                AestheticDialog.Builder dialog = new AestheticDialog.Builder(this, AestheticTheme.FLASH, DialogType.ERROR);
                 String title = getResources().getString(R.string.gen_warning);
-                dialog.e(title);
+                dialog.setTitle(title);
                 String text = getResources().getString(R.string.gen_no_play_store_no_web);
-                dialog.c(text);
-                dialog.d(new PlayStoreErrorListener());
-                dialog.e_4 = true;
-                dialog.f();
+                dialog.setMessage(text);
+                dialog.setOnClickListener(new PlayStoreErrorListener());
+                dialog.setCancelable(true);
+                dialog.show();
             }
         }
     }
@@ -129,42 +131,25 @@ public final class MainActivity extends j {
         } catch (Exception e) {
             // The error is logged before the user sees the warning dialog.
             Log.e("My Shared Links", "MainActivity.openWeb() --> ERROR: ", e);
-            AestheticDialog.a dialog = new AestheticDialog.a(this, d.d.a.a.FLASH, d.d.a.b_2.ERROR);
+            AestheticDialog.Builder dialog = new AestheticDialog.Builder(this, AestheticTheme.FLASH, DialogType.ERROR);
             String title = getResources().getString(R.string.gen_warning);
-            dialog.e(title);
+            dialog.setTitle(title);
             String text = getResources().getString(R.string.gen_no_web);
-            dialog.c(text);
-            dialog.d(new WebErrorListener());
-            dialog.e_4 = true;
-            dialog.f();
+            dialog.setMessage(text);
+            dialog.setOnClickListener(new WebErrorListener());
+            dialog.setCancelable(true);
+            dialog.show();
         }
     }
 
     @Override
-    public boolean y() {
-        NavController navController = c.m.a.b(this, R.id.nav_host_fragment);
-        c.q.v.c_2 configuration = this.appBarConfiguration;
-        boolean handled = false;
-        c.j.b.e_2 openable = configuration.b;
-        c.q.j destination = navController.d();
-        Set<Integer> topLevelIds = configuration.a;
-        // Only a top-level destination with a drawer uses openable.a(). Otherwise
-        // navController.h() runs, then the fallback, then super.y().
-        if (openable == null || destination == null || !c.m.a.g(destination, topLevelIds)) {
-            handled = navController.h();
-            if (!handled) {
-                c.q.v.c_2.b_2 fallback = configuration.c;
-                if (fallback != null) {
-                    handled = fallback.a();
-                } else {
-                    handled = false;
-                }
-            }
-        } else {
-            openable.a();
-            handled = true;
-        }
-        if (handled || (handled = super.y())) {
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        AppBarConfiguration configuration = this.appBarConfiguration;
+        // Only a top-level destination with a drawer opens the drawer. Otherwise
+        // navController.navigateUp() runs, then the fallback, then super.onSupportNavigateUp().
+        boolean handled = NavigationUI.navigateUp(navController, configuration);
+        if (handled || (handled = super.onSupportNavigateUp())) {
             return true;
         }
         return handled;
@@ -177,15 +162,15 @@ public final class MainActivity extends j {
 
     @Override
     public void onBackPressed() {
-        m primaryFragment = p().t;
+        Fragment primaryFragment = getSupportFragmentManager().getPrimaryNavigationFragment();
         // On HomeFragment, back leaves the app entirely rather than popping.
-        if (primaryFragment.j().L().get(0) instanceof HomeFragment) {
+        if (primaryFragment.getChildFragmentManager().getFragments().get(0) instanceof HomeFragment) {
             moveTaskToBack(true);
             finishAffinity();
             finish();
             return;
         }
-        k.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.drabevan.mysharedlinks;
 
 import com.thecode.aestheticdialogs.AestheticDialog;
 
-import app.dialog.aesthetic.c_2;
+import app.dialog.aesthetic.DialogActionListener;
 
 /**
  * Attached to the warning shown when neither store app nor web opens.
  */
-public final class PlayStoreErrorListener implements c_2 {
+public final class PlayStoreErrorListener implements DialogActionListener {
     public PlayStoreErrorListener() {
     }
 
     @Override
-    public void a(AestheticDialog.a dialog) {
-        dialog.b();
+    public void onDialogAction(AestheticDialog.Builder dialog) {
+        dialog.dismiss();
     }
 }

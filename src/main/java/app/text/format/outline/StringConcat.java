@@ -1,8 +1,7 @@
 package app.text.format.outline;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.m.c.m;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -23,11 +22,11 @@ public class StringConcat {
      * Appends to the caller's builder, so the builder keeps the added text after the call.
      */
     public static String appendRecyclerViewInfo(RecyclerView attachedRecyclerView,StringBuilder state){
-       state.append(attachedRecyclerView.A());
+       state.append(attachedRecyclerView.toString());
         return state.toString();
     }
 
-    public static String concatWithFragment(String tag, m newFragment, String onNewFragmentCreated ){
+    public static String concatWithFragment(String tag, Fragment newFragment, String onNewFragmentCreated ){
         return tag+newFragment+onNewFragmentCreated;
     }
 

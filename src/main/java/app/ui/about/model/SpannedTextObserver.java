@@ -3,7 +3,7 @@ package app.ui.about.model;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import c.o.t;
+import androidx.lifecycle.Observer;
 
 import com.drabevan.mysharedlinks.views.fragments.about.AboutFragment;
 
@@ -11,7 +11,7 @@ import com.drabevan.mysharedlinks.views.fragments.about.AboutFragment;
  * Shows each received value in the TextView; a value that is not Spanned throws
  * ClassCastException.
  */
-public final class SpannedTextObserver implements t {
+public final class SpannedTextObserver implements Observer<Object> {
 
     public final TextView textView;
 
@@ -20,7 +20,7 @@ public final class SpannedTextObserver implements t {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         TextView textView = this.textView;
         Spanned spanned = (Spanned) obj;
         int i = AboutFragment.DEFAULT_VALUE;

@@ -2,7 +2,7 @@ package app.ui.dialog.listeners;
 
 import android.view.View;
 
-import c.b.c.r;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog;
 
@@ -20,9 +20,9 @@ public final class DismissButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DrabeVanDialog drabeVanDialog = this.owner;
-        e.i.b.c_2.e(drabeVanDialog, "this$0");
-        r dialog = drabeVanDialog.dialog;
-        e.i.b.c_2.c(dialog);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drabeVanDialog, "this$0");
+        AppCompatDialog dialog = drabeVanDialog.dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import c.b.c.r;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog;
 
@@ -22,14 +22,14 @@ public final class NegativeButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DrabeVanDialog drabeVanDialog = this.owner;
-        e.i.b.c_2.e(drabeVanDialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drabeVanDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = drabeVanDialog.negativeListener;
         if (onClickListener != null) {
             // The listener runs before dismissal, so it still sees the dialog open.
             onClickListener.onClick(drabeVanDialog.dialog, -2);
         }
-        r dialog = drabeVanDialog.dialog;
-        e.i.b.c_2.c(dialog);
+        AppCompatDialog dialog = drabeVanDialog.dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
 }

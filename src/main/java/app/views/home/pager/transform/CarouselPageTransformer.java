@@ -10,7 +10,7 @@ public final class CarouselPageTransformer implements ViewPager2.PageTransformer
 
     @Override
     public void transformPage(View page, float position) {
-        Intrinsics.e(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         // Cancels the horizontal slide so pages swing in place.
         page.setTranslationX(-position * page.getWidth());
 

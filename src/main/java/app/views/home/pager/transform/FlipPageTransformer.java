@@ -14,7 +14,7 @@ public final class FlipPageTransformer implements ViewPager2.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        Intrinsics.e(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         if (position < -1) { // [-Infinity,-1)
             page.setAlpha(0);
         } else if (position <= 0) { // [-1,0]

@@ -10,7 +10,7 @@ public final class RotatePageTransformer implements ViewPager2.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        Intrinsics.e(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         // Cancels the pager's horizontal slide, so all pages sit in the same spot and only scale
         // and rotation move them.
         page.setTranslationX(-position * page.getWidth());

@@ -11,25 +11,25 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.ui.dialog.listeners.ButtonType;
 import app.ui.dialog.listeners.DismissButtonListener;
 import app.ui.dialog.listeners.NegativeButtonListener;
 import app.ui.dialog.listeners.PositiveButtonListener;
 
-import c.b.c.g;
-import c.b.c.j;
-import c.o.m;
-import c.o.u;
-
 import com.drabevan.mysharedlinks.R;
 
 /**
- * Setters only record values. The views are filled in when h() builds the dialog, so every setter
- * must run before h().
+ * Setters only record values. The views are filled in when create() builds the dialog, so every
+ * setter must run before create().
  */
-public final class DrabeVanDialog extends g.a implements m {
+public final class DrabeVanDialog extends AlertDialog.Builder implements LifecycleObserver {
     public final Activity activity;
     public final String type;
     public Integer iconResId;
@@ -50,13 +50,13 @@ public final class DrabeVanDialog extends g.a implements m {
     public int positiveVisibility;
     public int negativeVisibility;
     public int neutralVisibility;
-    public g dialog;
+    public AlertDialog dialog;
 
     public DrabeVanDialog(Activity activity, String type) {
         super(activity);
         this.activity = activity;
         this.type = type;
-        View inflate = LayoutInflater.from(this.a.a).inflate(R.layout.dialog_drabevan, null);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_drabevan, null);
         this.view = inflate;
         // All three buttons start hidden (View.GONE). Only the positive and negative setters make
         // theirs visible, and nothing here shows the neutral one.
@@ -65,15 +65,15 @@ public final class DrabeVanDialog extends g.a implements m {
         neutralVisibility = 8;
     }
 
-    @u(c.o.i.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void connectListener() {
     }
 
     /**
-     * Dismisses the built dialog on the pause event. Before h() has run, dialog is null and
+     * Dismisses the built dialog on the pause event. Before create() has run, dialog is null and
      * nothing happens.
      */
-    @u(c.o.i.a.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void disconnectListener() {
         if (dialog != null && dialog != null) {
             dialog.dismiss();
@@ -81,9 +81,9 @@ public final class DrabeVanDialog extends g.a implements m {
     }
 
     @Override
-    public g h() {
-        ((j) activity).g.a(this);
-        j(view);
+    public AlertDialog create() {
+        ((AppCompatActivity) activity).getLifecycle().addObserver(this);
+        setView(view);
         // type must be the exact name of a ButtonType constant. valueOf throws
         // IllegalArgumentException for any other string and NullPointerException for null.
         int buttonColor = ButtonType.valueOf(type).colorResId;
@@ -99,7 +99,7 @@ public final class DrabeVanDialog extends g.a implements m {
 
         // Each view is null-checked, so a layout missing one of these ids still builds.
         if (titleLayout != null) {
-            titleLayout.setBackgroundColor(this.a.a.getResources().getColor(buttonColor, this.a.a.getTheme()));
+            titleLayout.setBackgroundColor(getContext().getResources().getColor(buttonColor, getContext().getTheme()));
         }
 
         if (positiveButton != null)
@@ -135,7 +135,7 @@ public final class DrabeVanDialog extends g.a implements m {
         if (positiveButton != null) {
             Drawable background = positiveButton.getBackground();
             if (background != null)
-                background.setTint(this.a.a.getResources().getColor(buttonColor, this.a.a.getTheme()));
+                background.setTint(getContext().getResources().getColor(buttonColor, getContext().getTheme()));
         }
 
         // Set title, message, and icon
@@ -145,13 +145,13 @@ public final class DrabeVanDialog extends g.a implements m {
             // Without setIconResId the icon is cleared rather than left at the layout's default.
             Drawable drawable = this.iconResId == null
                     ? null
-                    : this.a.a.getResources().getDrawable(this.iconResId, this.a.a.getTheme());
+                    : getContext().getResources().getDrawable(this.iconResId, getContext().getTheme());
             iconView.setImageDrawable(drawable);
         }
 
         // Built only after every view above is populated, so the created dialog shows the final
         // texts, colors and visibility.
-        dialog = super.h();
+        dialog = super.create();
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -162,34 +162,34 @@ public final class DrabeVanDialog extends g.a implements m {
 
 
     @Override
-    public g.a i(CharSequence message, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setPositiveButton(CharSequence message, DialogInterface.OnClickListener listener) {
         this.positiveListener = listener;
         this.positiveText = message;
         // The stored listener is not attached here. Clicks go through the PositiveButtonListener
-        // set in h().
+        // set in create().
         this.positiveVisibility = View.VISIBLE;
         return this;
     }
 
-    public g.a setIconResId(int iconResId) {
+    public AlertDialog.Builder setIconResId(int iconResId) {
         this.iconResId = iconResId;
         return this;
     }
 
-    public g.a setMessageText(CharSequence message) {
+    public AlertDialog.Builder setMessageText(CharSequence message) {
         // String.valueOf turns a null message into the text "null", not an empty view.
         this.message = String.valueOf(message);
         return this;
     }
 
-    public g.a setNegativeButtonAction(CharSequence message, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setNegativeButtonAction(CharSequence message, DialogInterface.OnClickListener listener) {
         this.negativeListener = listener;
         this.negativeText = message;
         this.negativeVisibility = View.VISIBLE;
         return this;
     }
 
-    public g.a setTitleText(CharSequence title) {
+    public AlertDialog.Builder setTitleText(CharSequence title) {
         // As with the message, a null title becomes the text "null".
         this.title = String.valueOf(title);
         return this;

@@ -38,7 +38,7 @@ public final class AboutFragment extends Fragment {
         this.requireActivity().setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
 
         final TextView textView = root.findViewById(R.id.textview_about);
-        final LiveData<Spanned> htmlContent = viewModel.htmlContent;
+        final LiveData<Spanned> htmlContent = viewModel.aboutText;
         if(htmlContent != null) {
             // Tied to the view lifecycle so the observer is dropped with the view and never writes
             // to a destroyed TextView. If htmlContent is null, the text view keeps its layout

@@ -30,7 +30,7 @@ import app.addlink.listeners.AddLinkClickListener;
 import app.addlink.listeners.AddLinkStatusObserver;
 import app.addlink.listeners.BackPressCallback;
 import app.addlink.listeners.CancelAddLinkListener;
-import app.addlink.listeners.LinksViewModel;
+import app.addlink.listeners.AddLinkViewModel;
 import app.addlink.listeners.UrlTextWatcher;
 import app.home.HomeViewModel;
 
@@ -41,7 +41,7 @@ import app.home.HomeViewModel;
 public final class AddLinkFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
 
-    public LinksViewModel viewModel;
+    public AddLinkViewModel viewModel;
     public ScrollView addLinkScrollView;
     public ConstraintLayout step1Layout;
     public ConstraintLayout step2Layout;
@@ -66,7 +66,7 @@ public final class AddLinkFragment extends Fragment {
 
         // Both view models are scoped to this fragment, so they survive rotation but not removal
         // of the fragment.
-        this.viewModel = new ViewModelProvider(this).get(LinksViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(AddLinkViewModel.class);
         this.stepViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         this.addLinkScrollView = root.findViewById(R.id.addLinkScrollView);
         this.step1Layout = root.findViewById(R.id.addLinkConstraintLayout1);
@@ -82,7 +82,7 @@ public final class AddLinkFragment extends Fragment {
         this.addButton.setOnClickListener(new AddLinkClickListener(this));
         this.cancelButton.setOnClickListener(new CancelAddLinkListener(this));
 
-        final LiveData progressState = viewModel.progress;
+        final LiveData progressState = viewModel.getFetchList();
         if(progressState != null){
             progressState.observe(
                     this.getViewLifecycleOwner(),

@@ -61,7 +61,7 @@ public final class ExportLinksFragment extends Fragment {
         this.button.setOnClickListener(new ExportFileClickListener(this));
 
         //Info list links
-        final Long countLinks = this.viewModel.repository.getCountLinks();
+        final Long countLinks = this.viewModel.getRepository().countAll();
         final String format = this.getResources().getString(R.string.export_links_info);
         final String infoText = String.format(format, countLinks);
         this.info.setText(infoText);
@@ -86,6 +86,21 @@ public final class ExportLinksFragment extends Fragment {
         final NavigationView  navigationView =  (NavigationView)navView;
         // Runs on every resume so the drawer highlight is correct after navigating back.
         navigationView.setCheckedItem(R.id.nav_export_links);
+    }
+
+    public static final class Companion {
+        /**
+         * Asks the system for a new text document named fileName. The chosen Uri comes back to
+         * ExportResultCallback, which writes the links into it.
+         */
+        public static void exportViaResultLauncher(final ExportLinksFragment fragment,
+                                                   final String fileName) {
+            final Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TITLE, fileName);
+            fragment.exportLauncher.launch(intent);
+        }
     }
 
 }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
@@ -24,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import app.ui.tabs.TabLayoutMediator
 import com.drabevan.mysharedlinks.R
-import com.drabevan.mysharedlinks.database.dao.TabLinksDaoImpl
+import app.database.dao.TabLinksDaoImpl
 import app.data.links.TabLinksEntity
 import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog
 import app.home.CancelNoOpDialogListener
@@ -49,13 +50,14 @@ import app.views.home.pager.transform.CarouselPageTransformer
 import app.views.home.pager.transform.FlipPageTransformer
 import app.views.home.pager.transform.NoopPageTransformer
 import app.views.home.pager.transform.RotatePageTransformer
-import com.drabevan.mysharedlinks.utils.LogsUtil
+import app.util.AppLogger
 import app.util.ShortLinkHosts
 import com.thecode.aestheticdialogs.AestheticDialog
-import com.thecode.aestheticdialogs.DialogStyle
+import app.dialog.aesthetic.AestheticTheme
 import app.dialog.aesthetic.DialogType
-import com.thecode.aestheticdialogs.OnDialogClickListener
+import app.dialog.aesthetic.DialogActionListener
 import java.net.URL
+import kotlin.jvm.internal.Ref
 
 class HomeFragment : Fragment() {
 
@@ -70,7 +72,7 @@ class HomeFragment : Fragment() {
     lateinit var homeRoot: ConstraintLayout
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager2
-    var tabsAdapter: HomeStateAdapter? = null
+    @JvmField var tabsAdapter: HomeStateAdapter? = null
 
     /**
      * Assigned only in loadTabsFromQuery(). Both onCreateOptionsMenu and onResume read it.
@@ -81,7 +83,7 @@ class HomeFragment : Fragment() {
     var container: ViewGroup? = null
 
     //MENU ITEMS
-    var infoItem: MenuItem? = null
+    @JvmField var infoItem: MenuItem? = null
     var configViewItem: MenuItem? = null
     var deleteAllTabsItem: MenuItem? = null
     var deleteTabItem: MenuItem? = null
@@ -116,47 +118,47 @@ class HomeFragment : Fragment() {
         val type = intent.type
         if (Intent.ACTION_SEND == action && type != null && "text/plain" == type) {
             val dialog: AestheticDialog.Builder
-            val listener: OnDialogClickListener
-            var validUrl: URL? = null
+            val listener: DialogActionListener
+            val validUrl = Ref.ObjectRef<URL?>()
             var bValidUrl = true
             try {
-                LogsUtil.log("HomeViewModel.processSharedText(). intent: " + intent.toUri(0), LogsUtil.Levels.DEBUG)
+                AppLogger.log("HomeViewModel.processSharedText(). intent: " + intent.toUri(0), AppLogger.LogLevel.DEBUG)
                 // A missing extra gives null, and toString() turns it into the text "null". That
                 // becomes "httpnull", which URL() rejects, so the invalid-link dialog is shown.
                 sharedText = intent.getStringExtra(Intent.EXTRA_TEXT).toString()
-                LogsUtil.log("HomeViewModel.processSharedText(). sharedText: $sharedText", LogsUtil.Levels.DEBUG)
+                AppLogger.log("HomeViewModel.processSharedText(). sharedText: $sharedText", AppLogger.LogLevel.DEBUG)
                 //Checking if it is a possible URL
                 sharedText = "http" + sharedText.substringAfter("http")
-                validUrl = URL(sharedText)
+                validUrl.element = URL(sharedText)
             } catch (e: Exception) {
                 bValidUrl = false
-                LogsUtil.log("HomeViewModel.processSharedText(). sharedText: $sharedText no VALID URL")
+                AppLogger.log("HomeViewModel.processSharedText(). sharedText: $sharedText no VALID URL", AppLogger.LogLevel.DEBUG)
             }
             if (bValidUrl) {
                 // The return code only picks the dialog. 1 shows success, 0 shows a warning, and
                 // anything else shows an error, each with its own click callback.
                 when (homeViewModel.resolveSharedTab(sharedText)) {
                     1 -> {
-                        dialog = AestheticDialog.Builder(requireActivity(), DialogStyle.FLASH, DialogType.SUCCESS)
+                        dialog = AestheticDialog.Builder(requireActivity(), AestheticTheme.FLASH, DialogType.SUCCESS)
                         dialog.setTitle(resources.getString(R.string.gen_success))
                         dialog.setMessage(resources.getString(R.string.home_link_success_added))
                         listener = UrlChoiceDialogCallback(this, validUrl)
                     }
                     0 -> {
-                        dialog = AestheticDialog.Builder(requireActivity(), DialogStyle.FLASH, DialogType.SUCCESS)
+                        dialog = AestheticDialog.Builder(requireActivity(), AestheticTheme.FLASH, DialogType.SUCCESS)
                         dialog.setTitle(resources.getString(R.string.gen_warning))
                         dialog.setMessage(resources.getString(R.string.home_link_warning_added))
                         listener = UrlRetryDialogCallback(this, validUrl)
                     }
                     else -> {
-                        dialog = AestheticDialog.Builder(requireActivity(), DialogStyle.FLASH, DialogType.ERROR)
+                        dialog = AestheticDialog.Builder(requireActivity(), AestheticTheme.FLASH, DialogType.ERROR)
                         dialog.setTitle(resources.getString(R.string.gen_error))
                         dialog.setMessage(resources.getString(R.string.home_link_error_added))
                         listener = UrlConfirmDialogCallback(this, validUrl)
                     }
                 }
             } else {
-                dialog = AestheticDialog.Builder(requireActivity(), DialogStyle.FLASH, DialogType.ERROR)
+                dialog = AestheticDialog.Builder(requireActivity(), AestheticTheme.FLASH, DialogType.ERROR)
                 dialog.setTitle(resources.getString(R.string.gen_error))
                 dialog.setMessage(resources.getString(R.string.home_link_shared_error))
                 listener = DialogDismissCallback()
@@ -191,9 +193,9 @@ class HomeFragment : Fragment() {
         try {
             var host = url?.host
             //Some hosts are stored under another name
-            if (ShortLinkHosts.patchedHosts.containsKey(host)) {
-                host = ShortLinkHosts.patchedHosts[host].toString()
-                LogsUtil.log("HomeViewModel.handleSendText(). host patched: $host")
+            if (ShortLinkHosts.hostMap.containsKey(host)) {
+                host = ShortLinkHosts.hostMap[host].toString()
+                AppLogger.log("HomeViewModel.handleSendText(). host patched: $host", AppLogger.LogLevel.DEBUG)
             }
             // The indices come from getSortedTabs(), so the selection relies on the tab bar
             // listing tabs in that same order. If several names match, the last one stays
@@ -201,7 +203,7 @@ class HomeFragment : Fragment() {
             homeViewModel.getSortedTabs()?.forEachIndexed { index, tab ->
                 try {
                     if (tab.name == host) {
-                        LogsUtil.log("HomeFragment.selectTabFromInsert(). NAME: " + tab.name + " INDEX: " + index)
+                        AppLogger.log("HomeFragment.selectTabFromInsert(). NAME: " + tab.name + " INDEX: " + index, AppLogger.LogLevel.DEBUG)
                         tabLayout.getTabAt(index)?.select()
                     }
                 } catch (e: Exception) {
@@ -270,7 +272,7 @@ class HomeFragment : Fragment() {
                 if (tabLayout.visibility == View.VISIBLE) {
                     tabLayout.visibility = View.GONE
                 } else {
-                    TransitionManager.beginDelayedTransition(homeRoot, c.x.k().setDuration(500))
+                    TransitionManager.beginDelayedTransition(homeRoot, Slide().setDuration(500))
                     tabLayout.visibility = View.VISIBLE
                 }
                 true
@@ -280,9 +282,9 @@ class HomeFragment : Fragment() {
                 dialog.setTitleText(requireContext().resources.getString(R.string.gen_question))
                 dialog.setMessageText(requireContext().resources.getString(R.string.home_remove_all_tabs))
                 dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle)
-                dialog.setPositiveButtonAction(requireContext().resources.getString(R.string.gen_ok), HomeClearTabsDialogListener(this))
-                dialog.setNeutralButtonAction(requireContext().resources.getString(R.string.gen_cancel), CancelNoOpDialogListener)
-                dialog.buildDialog().show()
+                dialog.setPositiveButton(requireContext().resources.getString(R.string.gen_ok), HomeClearTabsDialogListener(this))
+                dialog.setNegativeButtonAction(requireContext().resources.getString(R.string.gen_cancel), CancelNoOpDialogListener.INSTANCE)
+                dialog.create().show()
                 true
             }
             R.id.home_menu_delete_tab -> {
@@ -290,9 +292,9 @@ class HomeFragment : Fragment() {
                 dialog.setTitleText(requireContext().resources.getString(R.string.gen_question))
                 dialog.setMessageText(requireContext().resources.getString(R.string.home_remove_tab))
                 dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle)
-                dialog.setPositiveButtonAction(requireContext().resources.getString(R.string.gen_ok), HomeDeleteTabDialogListener(this))
-                dialog.setNeutralButtonAction(requireContext().resources.getString(R.string.gen_cancel), ConfirmNoOpDialogListener)
-                dialog.buildDialog().show()
+                dialog.setPositiveButton(requireContext().resources.getString(R.string.gen_ok), HomeDeleteTabDialogListener(this))
+                dialog.setNegativeButtonAction(requireContext().resources.getString(R.string.gen_cancel), ConfirmNoOpDialogListener.INSTANCE)
+                dialog.create().show()
                 true
             }
             R.id.home_menu_filter -> {
@@ -303,9 +305,9 @@ class HomeFragment : Fragment() {
                 dialog.setTitleText(requireContext().resources.getString(R.string.gen_question))
                 dialog.setMessageText(formattedMessage)
                 dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle)
-                dialog.setPositiveButtonAction(requireContext().resources.getString(R.string.gen_ok), HomeNavigateHomeListener(this))
-                dialog.setNeutralButtonAction(requireContext().resources.getString(R.string.gen_cancel), DismissNoOpDialogListener)
-                dialog.buildDialog().show()
+                dialog.setPositiveButton(requireContext().resources.getString(R.string.gen_ok), HomeNavigateHomeListener(this))
+                dialog.setNegativeButtonAction(requireContext().resources.getString(R.string.gen_cancel), DismissNoOpDialogListener.INSTANCE)
+                dialog.create().show()
                 false
             }
             else -> super.onOptionsItemSelected(item)
@@ -336,7 +338,7 @@ class HomeFragment : Fragment() {
             val textSearchSplited = textSearchNormalized.split(" ")
 
             //OBTAIN PREFERENCE
-            val orderBy = homeViewModel.preferences.sharedPreferences.getString("key.pref.websites.order", "1")!!.toInt()
+            val orderBy = homeViewModel.preferences.preferences.getString("key.pref.websites.order", "1")!!.toInt()
 
             //LOOP FOR EACH SPLIT TEXT TO FILL THE ARRAYLIST WORDS
             if (textSearchSplited.size > 1) {
@@ -391,10 +393,10 @@ class HomeFragment : Fragment() {
             }
 
             //SHOW TRACE
-            LogsUtil.log("HomeViewModel().selectQueryTabsOrderBySettings() -> textSearchNormalized: $textSearchNormalized", LogsUtil.Levels.DEBUG)
-            LogsUtil.log("HomeViewModel().selectQueryTabsOrderBySettings() -> textSearchSplited size: " + words.size, LogsUtil.Levels.DEBUG)
-            LogsUtil.log("HomeViewModel().selectQueryTabsOrderBySettings() -> paramsQuery size: " + paramsQuery.size, LogsUtil.Levels.DEBUG)
-            LogsUtil.log("HomeViewModel().selectQueryTabsOrderBySettings() -> strQuery: $strQuery", LogsUtil.Levels.DEBUG)
+            AppLogger.log("HomeViewModel().selectQueryTabsOrderBySettings() -> textSearchNormalized: $textSearchNormalized", AppLogger.LogLevel.DEBUG)
+            AppLogger.log("HomeViewModel().selectQueryTabsOrderBySettings() -> textSearchSplited size: " + words.size, AppLogger.LogLevel.DEBUG)
+            AppLogger.log("HomeViewModel().selectQueryTabsOrderBySettings() -> paramsQuery size: " + paramsQuery.size, AppLogger.LogLevel.DEBUG)
+            AppLogger.log("HomeViewModel().selectQueryTabsOrderBySettings() -> strQuery: $strQuery", AppLogger.LogLevel.DEBUG)
 
             //RUN THE QUERY
             listTabs = homeViewModel.tabLinksDao.getTabsByQuery(SimpleSQLiteQuery(strQuery, paramsQuery))!!
@@ -429,7 +431,7 @@ class HomeFragment : Fragment() {
         //+ASSIGN THE ANIMATION
         viewPager.setPageTransformer(transformer)
 
-        TabLayoutMediator(tabLayout, viewPager, HomeCountsBinder(this, query)).attach()
+        TabLayoutMediator(tabLayout, viewPager, HomeCountsBinder(this, Ref.ObjectRef<String?>().apply { element = query })).attach()
 
     }
 
@@ -440,7 +442,7 @@ class HomeFragment : Fragment() {
         val intent = requireActivity().intent
         val action = intent.action
         val type = intent.type
-        LogsUtil.log("HomeViewModel.onResume(). intent: " + intent.toUri(0))
+        AppLogger.log("HomeViewModel.onResume(). intent: " + intent.toUri(0), AppLogger.LogLevel.DEBUG)
 
         //Snackbar
         if (listTabs.isEmpty()) {

@@ -21,6 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.transition.AutoTransition;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
@@ -28,10 +29,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.drabevan.mysharedlinks.R;
 import app.home.HomeViewModel;
+import app.links.importer.*;
 
 public final class ImportLinksFragment extends Fragment {
 
-    public static final int VIEW_FILE_ERROR = 0;
+    public static final int STATE_ERROR = 0;
 
     public ImportLinksViewModel viewModel;
     public HomeViewModel appViewModel;
@@ -50,7 +52,7 @@ public final class ImportLinksFragment extends Fragment {
     public Button cancelImportButton;
     public TextView step1Info;
     public TextView step2Info;
-    public TextView step3Info;
+    public TextView importLinksStep3Info;
 
     public TextView infoOkText;
     public TextView infoWarnText;
@@ -68,9 +70,9 @@ public final class ImportLinksFragment extends Fragment {
      * only step 4 and 5 shows only step 5. Any other value matches no case and leaves the views as
      * they are.
      */
-    public final void configViewState() {
+    public final void updateStepViews() {
         switch (stateView) {
-            case VIEW_FILE_ERROR: {
+            case STATE_ERROR: {
                 step1Info.setBackground(getResources().getDrawable(
                         R.drawable.background_gradient_danger,
                         requireContext().getTheme()));
@@ -82,7 +84,7 @@ public final class ImportLinksFragment extends Fragment {
                 step1Info.setText(
                         requireActivity().getResources().getString(R.string.import_links_step1_info_error));
 
-                Transition transition = new c.x.d_2();
+                Transition transition = new AutoTransition();
                 transition.setDuration(1000L);
                 transition.setInterpolator(new AccelerateDecelerateInterpolator());
                 // This must run before the visibility changes below. The transition records the
@@ -109,7 +111,7 @@ public final class ImportLinksFragment extends Fragment {
                 step1Info.setText(
                         requireActivity().getResources().getString(R.string.import_links_step1_info_info));
 
-                Transition transition = new c.x.d_2();
+                Transition transition = new AutoTransition();
                 transition.setDuration(1000L);
                 transition.setInterpolator(new AccelerateDecelerateInterpolator());
                 TransitionManager.beginDelayedTransition(scrollView, transition);
@@ -151,7 +153,7 @@ public final class ImportLinksFragment extends Fragment {
                 horizontalProgressBar.setMax(linesOpenFile);
                 infoInfoText.setText(String.valueOf(linesOpenFile));
 
-                Transition transition = new c.x.d_2();
+                Transition transition = new AutoTransition();
                 transition.setDuration(1000L);
                 transition.setInterpolator(new AccelerateDecelerateInterpolator());
                 TransitionManager.beginDelayedTransition(scrollView, transition);
@@ -164,7 +166,7 @@ public final class ImportLinksFragment extends Fragment {
             }
             // Import running
             case 3: {
-                Transition transition = new c.x.d_2();
+                Transition transition = new AutoTransition();
                 transition.setDuration(1000L);
                 transition.setInterpolator(new AccelerateDecelerateInterpolator());
                 TransitionManager.beginDelayedTransition(scrollView, transition);
@@ -234,7 +236,7 @@ public final class ImportLinksFragment extends Fragment {
 
         this.step1Info = (TextView) root.findViewById(R.id.importLinksStep1Info);
         this.step2Info = (TextView) root.findViewById(R.id.importLinksStep2Info);
-        this.step3Info = (TextView) root.findViewById(R.id.importLinksStep3Info);
+        this.importLinksStep3Info = (TextView) root.findViewById(R.id.importLinksStep3Info);
         this.infoOkText = (TextView) root.findViewById(R.id.importLinksInfoOk);
         this.infoWarnText = (TextView) root.findViewById(R.id.importLinksInfoWarn);
         this.infoErrorText = (TextView) root.findViewById(R.id.importLinksInfoError);
@@ -282,7 +284,7 @@ public final class ImportLinksFragment extends Fragment {
 
         // This shows the panels for the current stateView right away, before any saved state is
         // restored.
-        configViewState();
+        updateStepViews();
 
         setHasOptionsMenu(true);
         return root;
@@ -298,7 +300,7 @@ public final class ImportLinksFragment extends Fragment {
 
     /**
      * On the first creation the bundle is null, so the panels are built from the field defaults;
-     * configViewState has already run once in onCreateView. After recreation the saved fields are
+     * updateStepViews has already run once in onCreateView. After recreation the saved fields are
      * read back and the panels are rebuilt from them. horizontalProgressBar is usable here because
      * onCreateView has already run.
      */
@@ -308,11 +310,11 @@ public final class ImportLinksFragment extends Fragment {
             linesOpenFile = savedInstanceState.getInt("linesOpenFile");
             stateView = savedInstanceState.getInt("stateView");
             // The maximum is set again because the restored state may not be 2, and only state 2
-            // sets it inside configViewState.
+            // sets it inside updateStepViews.
             horizontalProgressBar.setMax(linesOpenFile);
             uriOpenFile = (Uri) savedInstanceState.getParcelable("uriOpenFile");
         }
-        configViewState();
+        updateStepViews();
         super.onViewStateRestored(savedInstanceState);
     }
 

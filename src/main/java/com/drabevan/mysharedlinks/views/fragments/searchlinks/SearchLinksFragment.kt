@@ -9,12 +9,12 @@ import android.widget.Button
 import android.widget.MultiAutoCompleteTextView
 import android.widget.TextView
 
-import c.m.c.m
-import c.o.b0
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.navigation.NavigationView
 import com.drabevan.mysharedlinks.R
-import com.drabevan.mysharedlinks.database.beans.LinksTitleAndDescriptionBean
+import app.link.model.LinkTitleDescription
 import app.links.search.SearchHomeClickListener
 import app.links.search.SearchLinksViewModel
 import app.links.search.SearchTextWatcher
@@ -22,7 +22,7 @@ import app.util.SpaceTokenizer
 
 import java.util.regex.Pattern
 
-class SearchLinksFragment : m() {
+class SearchLinksFragment : Fragment() {
     companion object {
         const val DEFAULT_POSITION = 0
     }
@@ -33,13 +33,13 @@ class SearchLinksFragment : m() {
     lateinit var step1InfoView: TextView
     lateinit var searchLinksButtonShowResults: Button
 
-    override fun U(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         root = inflater.inflate(R.layout.fragment_search_links, container, false)
-        viewModel = b0(this).a(SearchLinksViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SearchLinksViewModel::class.java)
 
         searchLinksAutoCompleteTextView =
             root.findViewById<MultiAutoCompleteTextView>(R.id.searchLinksAutoCompleteTextView)
@@ -50,11 +50,11 @@ class SearchLinksFragment : m() {
         // from the suggestions instead of the whole text.
         searchLinksAutoCompleteTextView.setTokenizer(SpaceTokenizer())
 
-        val context = this.v0()
+        val context = this.requireContext()
         // Every distinct word of the saved titles and descriptions becomes a suggestion
         val titleDescriptionSet = linkedSetOf<String>()
         // The cast requires the DAO to return an ArrayList; any other list type throws here.
-        val linkArray = viewModel.getLinksDao().getLinksTitleAndDescription() as ArrayList<LinksTitleAndDescriptionBean>
+        val linkArray = viewModel.linksDao.findAllTitles() as ArrayList<LinkTitleDescription>
         linkArray.forEach {
             if (it.title != null) {
                 // Runs of spaces collapse to one and the ends are trimmed before splitting, so "
@@ -95,11 +95,11 @@ class SearchLinksFragment : m() {
         return root
     }
 
-    override fun i0() {
-        super.i0()
-        // This runs on every i0 call, so the search entry is highlighted again when the fragment
+    override fun onResume() {
+        super.onResume()
+        // This runs on every onResume call, so the search entry is highlighted again when the fragment
         // comes back, not only on first creation.
-        val navigationView = u0().findViewById<NavigationView>(R.id.nav_view)
+        val navigationView = requireActivity().findViewById<NavigationView>(R.id.nav_view)
         navigationView.setCheckedItem(R.id.nav_search_links)
     }
 }

@@ -10,39 +10,38 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-
-import c.m.c.m;
-import c.o.b0;
 
 import com.drabevan.mysharedlinks.R;
 
 import app.webview.WebViewBackKeyListener;
 import app.webview.AppViewModel;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the URL passed in its arguments in a WebView, with a close menu item and toolbar back
  * handled inside the page history.
  */
-public final class MyWebViewFragment extends m {
+public final class MyWebViewFragment extends Fragment {
     public WebView webView;
     public String url;
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //App ViewModel
-        AppViewModel myViewModel = new b0(this).a(AppViewModel.class);
+        AppViewModel myViewModel = new ViewModelProvider(this).get(AppViewModel.class);
 
 
         View root = inflater.inflate(R.layout.fragment_webview, container,false);
         webView = root.findViewById(R.id.webview_main);
 
         // get url
-        Bundle bundle = this.k;
+        Bundle bundle = getArguments();
         // With no arguments or no "url" key, String.valueOf turns null into the text "null", and
         // that text is what gets loaded.
         url=String.valueOf(bundle == null ? null : bundle.getString("url"));
@@ -75,19 +74,19 @@ public final class MyWebViewFragment extends m {
 
         }
 
-        C0(true);
+        setHasOptionsMenu(true);
         return root;
     }
 
     @Override
-    public boolean c0(MenuItem item) {
-        c_2.e(item, "item");
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
 
 
         if (item.getItemId() == R.id.webview_item_menu_close_webview) {
-            // The close item is consumed here whatever h() does with the back stack.
-            NavController nav = NavHostFragment.I0(this);
-            nav.h();
+            // The close item is consumed here whatever navigateUp() does with the back stack.
+            NavController nav = NavHostFragment.findNavController(this);
+            nav.navigateUp();
             return true;
         }
 
@@ -103,10 +102,10 @@ public final class MyWebViewFragment extends m {
     }
 
     @Override
-    public void T(Menu menu, MenuInflater inflater) {
-        c_2.e(menu, "menu");
-        c_2.e(inflater, "inflater");
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Uses the activity's menu inflater; the passed inflater is only checked.
-        u0().getMenuInflater().inflate(R.menu.menu_webview, menu);
+        requireActivity().getMenuInflater().inflate(R.menu.menu_webview, menu);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import app.util.AppLogger;
 
-import e.i.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each finished page's URL and whether cookies exist for it, both at DEBUG level.
@@ -15,7 +15,7 @@ public final class PageFinishedLogger extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
             CookieManager cookieManager = CookieManager.getInstance();
-            c_2.c(view);
+            Intrinsics.checkNotNull(view);
             // Cookies are looked up for the view's current URL, not the url argument.
             String cookie = cookieManager.getCookie(view.getUrl());
 
