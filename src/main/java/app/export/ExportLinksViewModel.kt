@@ -7,7 +7,8 @@ import app.database.repository.LinksRepository
 
 class ExportLinksViewModel : AndroidViewModel {
     val repository: LinkDao
-    @get:JvmName("getApplicationRef") val application: Application
+    @get:JvmName("getApplicationRef")
+    val application: Application
 
     constructor(application: Application) : super(application) {
         // The shared repository is created only when missing. The application is kept so the

@@ -62,7 +62,8 @@ class HomeAdapter(
         val badgeContainer: LinearLayout = view.findViewById(R.id.homeItemBadgeContainer)
         val icon: ImageView = view.findViewById(R.id.homeItemIcon)
         val description: TextView = view.findViewById(R.id.homeItemDescription)
-        @JvmField val url: TextView = view.findViewById(R.id.homeItemUrl)
+        @JvmField
+        val url: TextView = view.findViewById(R.id.homeItemUrl)
         val badge: TextView = view.findViewById(R.id.homeItemBadge)
         var cardView: Toolbar = view.findViewById(R.id.homeToolbarCardView)
     }

@@ -17,7 +17,8 @@ import com.drabevan.mysharedlinks.R
  */
 class HomeFragment2 : Fragment() {
 
-    @JvmField var adapter: HomeAdapter? = null
+    @JvmField
+    var adapter: HomeAdapter? = null
 
     lateinit var reciclerView: RecyclerView
 

@@ -16,11 +16,14 @@ import kotlin.jvm.internal.Ref
 
 class HomeViewModel(application: Application) :
     AndroidViewModel(application) {
-    @JvmField val tabLinksDao: TabDao
-    @JvmField val linksDao: LinkDao
+    @JvmField
+    val tabLinksDao: TabDao
+    @JvmField
+    val linksDao: LinkDao
     val linksDaoImpl: LinksRepository
     val preferences: AppPreferences
-    @JvmField var pageSize: Int
+    @JvmField
+    var pageSize: Int
 
     fun getMatching(tabId: Long, textSearch: String): List<LinksEntity> {
 

@@ -222,8 +222,8 @@ public final class LinkPreviewTask implements Runnable {
                 final StringBuilder sb4 = new StringBuilder();
                 sb4.append(url.getProtocol());
                 sb4.append("://");
-                // Built from the patched host, not the host in the shared text.
-                sb4.append(host);
+                // Built from the patched host, not the host in the shared text, plus the shared URL's port.
+                sb4.append(url.getPort() == -1 ? host : host + ":" + url.getPort());
                 sb4.append("/favicon.ico");
                 final String s5 = sb4.toString();
                 Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). ImageFavicon URL: ", (Object)s5), "message");
@@ -305,7 +305,7 @@ public final class LinkPreviewTask implements Runnable {
                                 final StringBuilder sb5 = new StringBuilder();
                                 sb5.append(url.getProtocol());
                                 sb5.append("://");
-                                sb5.append(host);
+                                sb5.append(url.getPort() == -1 ? host : host + ":" + url.getPort());
                                 // Covers a host-relative href such as "/icon.png", which needs its
                                 // leading slash to join the host.
                                 sb5.append(urlFavicon);

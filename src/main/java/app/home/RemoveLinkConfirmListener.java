@@ -31,10 +31,11 @@ public final class RemoveLinkConfirmListener implements DialogInterface.OnClickL
             r = this$0.linksDao.deleteByIds(this$0.links.get($position).tabId);
         }
         HomeViewModel.getMutableSelectedId().setValue(r);
+        // updateInfo(true) counts one item less, so it runs while the removed link is still listed.
+        this$0.updateInfo(true);
         this$0.links.remove($position);
         this$0.notifyItemRangeRemoved($position, 1);
         this$0.notifyItemRangeChanged($position, this$0.links.size());
-        this$0.updateInfo(true);
         Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeReciclerView.onBindViewHolder size list: ", (Object)this$0.links.size()), "message");
         dialogInterface.dismiss();
     }

@@ -13,10 +13,13 @@ class AddLinkViewModel(application: Application) : AndroidViewModel(application)
     @JvmField val mutableProgress = MutableLiveData<Int>()
     val fetchList: LiveData<Int> = mutableProgress
 
-    @JvmField var repository: LinkDao
-    @JvmField var currentLink: LinksEntity? = null
+    @JvmField
+    var repository: LinkDao
+    @JvmField
+    var currentLink: LinksEntity? = null
     @JvmField var handlerThread: HandlerThread? = null
-    @JvmField var initialized = false
+    @JvmField
+    var initialized = false
 
     init {
 
@@ -31,5 +34,6 @@ class AddLinkViewModel(application: Application) : AndroidViewModel(application)
         initialized = true
     }
 
-    @JvmField var loading = false
+    @JvmField
+    var loading = false
 }

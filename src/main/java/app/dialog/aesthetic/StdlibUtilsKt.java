@@ -79,8 +79,8 @@ public final class StdlibUtilsKt {
 
     /**
      * A handler found in the context gets the exception. If that handler throws something else,
-     * the original is attached as suppressed to a wrapping RuntimeException, which goes to
-     * handleCoroutineExceptionImpl instead.
+     * the original is attached as suppressed to a wrapping RuntimeException, which goes to handleCoroutineExceptionImpl
+     * instead.
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
@@ -390,8 +390,8 @@ public final class StdlibUtilsKt {
     }
 
     /**
-     * Values of type CompletedExceptionally are turned into a failure from their field cause. All
-     * other values pass through unchanged.
+     * Values of type CompletedExceptionally are turned into a failure from their field cause. All other values pass through
+     * unchanged.
      */
     public static final <T> Object unwrapFailure(Object receiver, kotlin.coroutines.Continuation<? super T> $this$tryResume) {
         if (!(receiver instanceof CompletedExceptionally)) {

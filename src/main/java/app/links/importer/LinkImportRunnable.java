@@ -1,5 +1,8 @@
 package app.links.importer;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.home.HomeViewModel;
@@ -38,9 +41,9 @@ import kotlin.jvm.internal.Ref;
                 int result = homeViewModel.resolveSharedTab(viewModel.links.get(index.element));
                 AppLogger.log("ImportLinksViewModel.importLinksCancel(). Processing BEFORE", AppLogger.LogLevel.DEBUG);
 
-                Integer processed = viewModel.processedLive.getValue();
-                // A null counter stays null instead of being incremented. Every link is counted
-                // here, whatever its result.
+                Integer processed = viewModel.processedCount;
+                // Counted from processedCount, kept on this thread: a LiveData value posted from
+                // here lands only when the main looper runs. Every link is counted here, whatever its result.
                 viewModel.processedLive.postValue(processed == null ? null : processed + 1);
                 viewModel.processedCount++;
                 AppLogger.log("ImportLinksViewModel.importLinksCancel(). Processing AFTER", AppLogger.LogLevel.DEBUG);
@@ -50,8 +53,9 @@ import kotlin.jvm.internal.Ref;
                 if (result == 0) counter = viewModel.resultZeroLive;
                 else if (result == 1) counter = viewModel.resultOneLive;
                 else  counter = viewModel.resultOtherLive;
-                Integer current = counter.getValue();
-                counter.postValue(current == null ? null : current + 1);
+                // Read and incremented on the main thread, where the values posted before have landed.
+                new Handler(Looper.getMainLooper()).post(() -> { Integer current = counter.getValue();
+                counter.setValue(current == null ? null : current + 1); });
 
                 index.element++;
             }

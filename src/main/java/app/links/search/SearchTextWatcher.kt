@@ -32,15 +32,15 @@ class SearchTextWatcher(private val fragment: SearchLinksFragment): TextWatcher 
             canShowNextStep = false;
             fragment.searchLinksButtonShowResults.isEnabled = canShowNextStep;
             // inform no links for scanning
-            fragment.step1InfoView.text = fragment.requireContext().resources.getString(R.string.seach_links_info1_info3)
-            fragment.step1InfoView.background = fragment.resources.getDrawable(R.drawable.background_gradient_warning, fragment.requireContext().theme)
+            fragment.searchLinksStep1Info.text = fragment.requireContext().resources.getString(R.string.seach_links_info1_info3)
+            fragment.searchLinksStep1Info.background = fragment.resources.getDrawable(R.drawable.background_gradient_warning, fragment.requireContext().theme)
         }else{
             if(textSearch.isEmpty()){
                 canShowNextStep = false;
                 // apply message and styles
                 fragment.searchLinksButtonShowResults.isEnabled = canShowNextStep
-                fragment.step1InfoView.text = fragment.requireContext().resources.getString(R.string.seach_links_info1_info1)
-                fragment.step1InfoView.background = fragment.resources.getDrawable(R.drawable.background_gradient_info, fragment.requireContext().theme)
+                fragment.searchLinksStep1Info.text = fragment.requireContext().resources.getString(R.string.seach_links_info1_info1)
+                fragment.searchLinksStep1Info.background = fragment.resources.getDrawable(R.drawable.background_gradient_info, fragment.requireContext().theme)
             }else{
                 // we will do search
                 // check if is multiword search
@@ -98,15 +98,15 @@ class SearchTextWatcher(private val fragment: SearchLinksFragment): TextWatcher 
                 val infoText0 = fragment.requireContext().resources.getString(R.string.seach_links_info1_info2);
                 // The resource string needs one placeholder for the count.
                 val infoText = String.format(infoText0, countSearchApplied);
-                fragment.step1InfoView.text = infoText
+                fragment.searchLinksStep1Info.text = infoText
                 // Zero matches override the enabled state set above.
                 if(countSearchApplied == 0){
                     // no results
-                    fragment.step1InfoView.background = fragment.resources.getDrawable(R.drawable.background_gradient_danger, fragment.requireContext().theme);
+                    fragment.searchLinksStep1Info.background = fragment.resources.getDrawable(R.drawable.background_gradient_danger, fragment.requireContext().theme);
                     // disable next step because there is no link that match parameters
                     fragment.searchLinksButtonShowResults.isEnabled = false;
                 }else{
-                    fragment.step1InfoView.background = fragment.resources.getDrawable(R.drawable.background_gradient_success, fragment.requireContext().theme);
+                    fragment.searchLinksStep1Info.background = fragment.resources.getDrawable(R.drawable.background_gradient_success, fragment.requireContext().theme);
                 }
             }
         }

@@ -134,7 +134,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "23003294d7bd3cd649cde7f72d216d79", "6d68e1b9ea82e3c6f23bc98aa50f652f");
-        // A null context throws in build(), after the open helper has been built but before it is
+        // A null context throws here, after the open helper has been built but before it is
         // wrapped.
         return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build());
     }

@@ -72,7 +72,8 @@ class HomeFragment : Fragment() {
     lateinit var homeRoot: ConstraintLayout
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager2
-    @JvmField var tabsAdapter: HomeStateAdapter? = null
+    @JvmField
+    var tabsAdapter: HomeStateAdapter? = null
 
     /**
      * Assigned only in loadTabsFromQuery(). Both onCreateOptionsMenu and onResume read it.
@@ -83,7 +84,8 @@ class HomeFragment : Fragment() {
     var container: ViewGroup? = null
 
     //MENU ITEMS
-    @JvmField var infoItem: MenuItem? = null
+    @JvmField
+    var infoItem: MenuItem? = null
     var configViewItem: MenuItem? = null
     var deleteAllTabsItem: MenuItem? = null
     var deleteTabItem: MenuItem? = null

@@ -30,7 +30,7 @@ class SearchLinksFragment : Fragment() {
     lateinit var viewModel: SearchLinksViewModel
     lateinit var root: View
     lateinit var searchLinksAutoCompleteTextView: MultiAutoCompleteTextView
-    lateinit var step1InfoView: TextView
+    lateinit var searchLinksStep1Info: TextView
     lateinit var searchLinksButtonShowResults: Button
 
     override fun onCreateView(
@@ -44,7 +44,7 @@ class SearchLinksFragment : Fragment() {
         searchLinksAutoCompleteTextView =
             root.findViewById<MultiAutoCompleteTextView>(R.id.searchLinksAutoCompleteTextView)
         searchLinksButtonShowResults = root.findViewById(R.id.searchLinksButtonShowResults)
-        step1InfoView = root.findViewById(R.id.searchLinksStep1Info)
+        searchLinksStep1Info = root.findViewById(R.id.searchLinksStep1Info)
 
         // The tokenizer splits the field into space-separated words, so each word can be completed
         // from the suggestions instead of the whole text.

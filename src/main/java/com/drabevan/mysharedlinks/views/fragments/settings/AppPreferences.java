@@ -20,8 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppPreferences extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
-        // Inflates R.xml.app_preferences (its root must be a PreferenceScreen). A non-null key
-        // picks the nested screen with that key as the root to show instead of the whole file.
+        // Inflates R.xml.app_preferences (its root must be a PreferenceScreen).
+        // A non-null key picks a nested screen as the root to show instead of the whole
+        // file.
         setPreferencesFromResource(R.xml.app_preferences, str);
     }
 
