@@ -6,10 +6,9 @@ import app.data.links.TabLinksEntity;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -197,46 +196,7 @@ public final class TabLinkDaoImpl implements TabDao {
    */
   @Override
   public List<TabLinksEntity> getTabsSortedByVisits() {
-    final String _sql = "SELECT * FROM tab_links ORDER BY tab_name ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_name");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_icon");
-      final List<TabLinksEntity> _result = new ArrayList<TabLinksEntity>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final TabLinksEntity _item;
-        _item = new TabLinksEntity();
-        final Long _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getLong(_cursorIndexOfId);
-        }
-        _item.id = _tmpId;
-        final String _tmpName;
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _tmpName = null;
-        } else {
-          _tmpName = _cursor.getString(_cursorIndexOfName);
-        }
-        _item.name = _tmpName;
-        final byte[] _tmpIcon;
-        if (_cursor.isNull(_cursorIndexOfIcon)) {
-          _tmpIcon = null;
-        } else {
-          _tmpIcon = _cursor.getBlob(_cursorIndexOfIcon);
-        }
-        _item.icon = _tmpIcon;
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return getTabsByQuery(new SimpleSQLiteQuery("SELECT * FROM tab_links ORDER BY tab_name ASC"));
   }
 
   /**
@@ -244,46 +204,7 @@ public final class TabLinkDaoImpl implements TabDao {
    */
   @Override
   public List<TabLinksEntity> getAllTabs() {
-    final String _sql = "SELECT * FROM tab_links ORDER BY tab_name DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_name");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_icon");
-      final List<TabLinksEntity> _result = new ArrayList<TabLinksEntity>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final TabLinksEntity _item;
-        _item = new TabLinksEntity();
-        final Long _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getLong(_cursorIndexOfId);
-        }
-        _item.id = _tmpId;
-        final String _tmpName;
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _tmpName = null;
-        } else {
-          _tmpName = _cursor.getString(_cursorIndexOfName);
-        }
-        _item.name = _tmpName;
-        final byte[] _tmpIcon;
-        if (_cursor.isNull(_cursorIndexOfIcon)) {
-          _tmpIcon = null;
-        } else {
-          _tmpIcon = _cursor.getBlob(_cursorIndexOfIcon);
-        }
-        _item.icon = _tmpIcon;
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return getTabsByQuery(new SimpleSQLiteQuery("SELECT * FROM tab_links ORDER BY tab_name DESC"));
   }
 
   /**
@@ -293,46 +214,7 @@ public final class TabLinkDaoImpl implements TabDao {
    */
   @Override
   public List<TabLinksEntity> getTabsSortedByTitle() {
-    final String _sql = "SELECT tab_links.*, COUNT(lin_times_visited) AS contador, SUM(lin_times_visited) AS suma FROM links, tab_links WHERE links.tab_id = tab_links.id GROUP BY tab_links.id ORDER BY (contador - suma) DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_name");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_icon");
-      final List<TabLinksEntity> _result = new ArrayList<TabLinksEntity>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final TabLinksEntity _item;
-        _item = new TabLinksEntity();
-        final Long _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getLong(_cursorIndexOfId);
-        }
-        _item.id = _tmpId;
-        final String _tmpName;
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _tmpName = null;
-        } else {
-          _tmpName = _cursor.getString(_cursorIndexOfName);
-        }
-        _item.name = _tmpName;
-        final byte[] _tmpIcon;
-        if (_cursor.isNull(_cursorIndexOfIcon)) {
-          _tmpIcon = null;
-        } else {
-          _tmpIcon = _cursor.getBlob(_cursorIndexOfIcon);
-        }
-        _item.icon = _tmpIcon;
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return getTabsByQuery(new SimpleSQLiteQuery("SELECT tab_links.*, COUNT(lin_times_visited) AS contador, SUM(lin_times_visited) AS suma FROM links, tab_links WHERE links.tab_id = tab_links.id GROUP BY tab_links.id ORDER BY (contador - suma) DESC"));
   }
 
   /**
@@ -340,46 +222,7 @@ public final class TabLinkDaoImpl implements TabDao {
    */
   @Override
   public List<TabLinksEntity> getTabsDescending() {
-    final String _sql = "SELECT tab_links.*, COUNT(lin_times_visited) AS contador, SUM(lin_times_visited) AS suma FROM links, tab_links WHERE links.tab_id = tab_links.id GROUP BY tab_links.id ORDER BY (contador - suma) ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_name");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_icon");
-      final List<TabLinksEntity> _result = new ArrayList<TabLinksEntity>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        final TabLinksEntity _item;
-        _item = new TabLinksEntity();
-        final Long _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getLong(_cursorIndexOfId);
-        }
-        _item.id = _tmpId;
-        final String _tmpName;
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _tmpName = null;
-        } else {
-          _tmpName = _cursor.getString(_cursorIndexOfName);
-        }
-        _item.name = _tmpName;
-        final byte[] _tmpIcon;
-        if (_cursor.isNull(_cursorIndexOfIcon)) {
-          _tmpIcon = null;
-        } else {
-          _tmpIcon = _cursor.getBlob(_cursorIndexOfIcon);
-        }
-        _item.icon = _tmpIcon;
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return getTabsByQuery(new SimpleSQLiteQuery("SELECT tab_links.*, COUNT(lin_times_visited) AS contador, SUM(lin_times_visited) AS suma FROM links, tab_links WHERE links.tab_id = tab_links.id GROUP BY tab_links.id ORDER BY (contador - suma) ASC"));
   }
 
   /**
@@ -387,52 +230,8 @@ public final class TabLinkDaoImpl implements TabDao {
    */
   @Override
   public TabLinksEntity getTabByName(final String name) {
-    final String _sql = "SELECT * FROM tab_links WHERE tab_name = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (name == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, name);
-    }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_name");
-      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "tab_icon");
-      final TabLinksEntity _result;
-      if (_cursor.moveToFirst()) {
-        _result = new TabLinksEntity();
-        final Long _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getLong(_cursorIndexOfId);
-        }
-        _result.id = _tmpId;
-        final String _tmpName;
-        if (_cursor.isNull(_cursorIndexOfName)) {
-          _tmpName = null;
-        } else {
-          _tmpName = _cursor.getString(_cursorIndexOfName);
-        }
-        _result.name = _tmpName;
-        final byte[] _tmpIcon;
-        if (_cursor.isNull(_cursorIndexOfIcon)) {
-          _tmpIcon = null;
-        } else {
-          _tmpIcon = _cursor.getBlob(_cursorIndexOfIcon);
-        }
-        _result.icon = _tmpIcon;
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    final List<TabLinksEntity> _result = getTabsByQuery(new SimpleSQLiteQuery("SELECT * FROM tab_links WHERE tab_name = ?", new Object[] {name}));
+    return _result.isEmpty() ? null : _result.get(0);
   }
 
   /**
