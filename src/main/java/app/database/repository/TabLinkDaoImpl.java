@@ -43,21 +43,7 @@ public final class TabLinkDaoImpl implements TabDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final TabLinksEntity value) {
-        if (value.id == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindLong(1, value.id);
-        }
-        if (value.name == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, value.name);
-        }
-        if (value.icon == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindBlob(3, value.icon);
-        }
+        bindColumns(statement, value);
       }
     };
     this.__updateAdapterOfTabLinksEntity = new EntityDeletionOrUpdateAdapter<TabLinksEntity>(__db) {
@@ -68,21 +54,7 @@ public final class TabLinkDaoImpl implements TabDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final TabLinksEntity value) {
-        if (value.id == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindLong(1, value.id);
-        }
-        if (value.name == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, value.name);
-        }
-        if (value.icon == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindBlob(3, value.icon);
-        }
+        bindColumns(statement, value);
         // Index 4 is the WHERE id; a null id matches no row, so nothing is updated.
         if (value.id == null) {
           statement.bindNull(4);
@@ -292,5 +264,24 @@ public final class TabLinkDaoImpl implements TabDao {
       _item.icon = _tmpIcon;
     }
     return _item;
+  }
+
+  /** Binds id, tab_name and tab_icon to placeholders 1 to 3. */
+  private static void bindColumns(final SupportSQLiteStatement statement, final TabLinksEntity value) {
+    if (value.id == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindLong(1, value.id);
+    }
+    if (value.name == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, value.name);
+    }
+    if (value.icon == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindBlob(3, value.icon);
+    }
   }
 }
