@@ -118,49 +118,17 @@ public final class TabLinkDaoImpl implements TabDao {
    */
   @Override
   public void deleteById(final Long id) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
-    if (id == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindLong(1, id);
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteById.release(_stmt);
-    }
+    executeUpdateDelete(__preparedStmtOfDeleteById, id);
   }
 
   @Override
   public void deleteAllTabs() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTabs.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAllTabs.release(_stmt);
-    }
+    executeUpdateDelete(__preparedStmtOfDeleteAllTabs);
   }
 
   @Override
   public void clearAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfClearAll.release(_stmt);
-    }
+    executeUpdateDelete(__preparedStmtOfClearAll);
   }
 
   /**
@@ -264,6 +232,27 @@ public final class TabLinkDaoImpl implements TabDao {
       _item.icon = _tmpIcon;
     }
     return _item;
+  }
+
+  /** Runs a prepared write in a transaction, with ids bound to its placeholders from 1 on. */
+  private void executeUpdateDelete(final SharedSQLiteStatement prepared, final Long... ids) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = prepared.acquire();
+    for (int i = 0; i < ids.length; i++) {
+      if (ids[i] == null) {
+        _stmt.bindNull(i + 1);
+      } else {
+        _stmt.bindLong(i + 1, ids[i]);
+      }
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      prepared.release(_stmt);
+    }
   }
 
   /** Binds id, tab_name and tab_icon to placeholders 1 to 3. */
