@@ -99,6 +99,8 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
                                         new URL(line);
                                         validLinks++;
                                     } catch (Exception ignored) {
+                                        // Dropped, so the import runs over the lines counted here.
+                                        iterator.remove();
                                     }
                                 }
                             }

@@ -149,22 +149,29 @@ public class ImportLinksTest {
     }
 
     @Test
-    public void stopRemovesTheLinksOfThatRun() throws Exception {
-        ImportLinksFragment first = pick(pages.url("/bare.html"));
+    public void importsOnlyUrlLinesAndStopRemovesTheLinksOfThatRun() throws Exception {
+        String text = "read these on the train";
+        ImportLinksFragment first = pick(pages.url("/bare.html"), text, pages.url("/full.html"));
+        assertEquals("2 links found.", text(first.step2Info));
         confirm(first);
         TestApp.await(() -> first.stateView == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 / 2 2", text(first.importLinksStep3Info) + " " + (Integer.parseInt(text(first.infoOkText))
+                + Integer.parseInt(text(first.infoWarnText)) + Integer.parseInt(text(first.infoErrorText))));
+        assertEquals(2, stored());
         try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
             activity.getOnBackPressedDispatcher().onBackPressed();
-            ImportLinksFragment f = pick(pages.url("/full.html"), "http://127.0.0.1:" + slow.getLocalPort() + "/", pages.url("/full.html"));
+            ImportLinksFragment f = pick(pages.url("/full.html"), text, "http://127.0.0.1:" + slow.getLocalPort() + "/", pages.url("/full.html"));
+            assertEquals("3 links found.", text(f.step2Info));
             confirm(f);
-            TestApp.await(() -> "1".equals(text(f.infoInfoText)) && stored() == 2);
+            TestApp.await(() -> "1".equals(text(f.infoInfoText)) && stored() == 3);
             f.cancelImportButton.performClick();
             assertEquals(activity.getString(R.string.import_links_stopping), text(f.importLinksStep3Info));
             assertEquals(false, f.cancelImportButton.isEnabled());
-            slow.close();  // the page held open now fails, and the worker stops before the third line
+            slow.close();  // the page held open now fails, and the worker stops before the last line
             TestApp.await(() -> f.stateView == 5 && !f.viewModel.workerThread.isAlive());
             assertEquals(View.VISIBLE, f.stepLayout5.getVisibility());
-            assertEquals(1, stored());
+            assertEquals(2, stored());  // the earlier import's links stay
         }
     }
 }
