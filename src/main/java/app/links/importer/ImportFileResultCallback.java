@@ -21,8 +21,8 @@ import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the picker result. It stores the chosen URI, counts the file's lines that parse as URLs,
- * then goes to step 0 when none are valid, otherwise to step 2.
+ * Handles the picker result. It stores the chosen URI, keeps and counts the file's lines that parse
+ * as URLs, then goes to step 0 when none are valid, otherwise to step 2.
  */
 public final class ImportFileResultCallback implements ActivityResultCallback {
 
