@@ -65,10 +65,13 @@ public final class HomeBadgeObserver implements Observer {
                             tabHeaderBadgeContainer.setVisibility(View.GONE);
                         }
                     } else {
-                        // A positive count only sets the text, e.g. 7 shows "7"; a container
-                        // hidden earlier is not shown again here.
+                        // A positive count sets the text, e.g. 7 shows "7", and shows a container
+                        // hidden earlier.
                         if (tabHeaderBadge != null) {
                             tabHeaderBadge.setText(String.valueOf(countLinksVisited));
+                        }
+                        if (tabHeaderBadgeContainer != null) {
+                            tabHeaderBadgeContainer.setVisibility(View.VISIBLE);
                         }
                     }
 

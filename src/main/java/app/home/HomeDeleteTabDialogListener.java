@@ -34,8 +34,8 @@ public final class HomeDeleteTabDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Integer currentTabs = this.fragment.tabsAdapter == null ?
-                null : this.fragment.tabsAdapter.getItemCount();
+        int currentTabs = this.fragment.tabsAdapter == null ?
+                0 : this.fragment.tabsAdapter.getItemCount();
 
         // One tab or fewer means none are left after this deletion, so the menu items are hidden.
         if (currentTabs <= 1) {

@@ -33,8 +33,8 @@ public final class HomeRevealTimerTask implements Runnable {
 
     @Override
     public final void run() {
-        Integer currentTabs = this.fragment.tabsAdapter == null ?
-                null : this.fragment.tabsAdapter.getItemCount();
+        int currentTabs = this.fragment.tabsAdapter == null ?
+                0 : this.fragment.tabsAdapter.getItemCount();
 
         // With no tabs left, the tab strip stays hidden.
         if (currentTabs >= 1) {

@@ -189,13 +189,14 @@ public final class LinkPreviewTask implements Runnable {
                 final Element meta = iterator2.next();
                 AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() meta ", (Object)meta), debug);
                 // areEqual is an exact, case-sensitive comparison, so only the spellings below
-                // match. When several metas match, the last one wins.
+                // match, but for the description meta's name, matched in any case. When several
+                // metas match, the last one wins.
                 if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:image")) {
                     urlOgImage = meta.attr("content");
                     Intrinsics.checkNotNullExpressionValue((Object)urlOgImage, "meta.attr(\"content\")");
                     AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlOgImage: ", (Object)urlOgImage), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"Description")) {
+                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"Description") || meta.attr("name").equalsIgnoreCase("description")) {
                     description = meta.attr("content");
                     AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). description: ", (Object)description), debug);
                 }

@@ -1,6 +1,8 @@
 package app.addlink.listeners;
 
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.View;
 
 import com.drabevan.mysharedlinks.views.fragments.addlink.AddLinkFragment;
@@ -34,15 +36,15 @@ public final class CancelAddLinkListener implements View.OnClickListener {
         Thread cancelThread = new Thread(new CancelLinkTask(viewModel, url));
         cancelThread.start();
       }
-      Thread.sleep(1000L);
       // -100 matches no branch in AddLinkStatusObserver, so it resets progress without a dialog.
-      viewModel.mutableProgress.setValue(-100);
+      // It comes one second later, posted, so the click does not hold the main thread.
+      new Handler(Looper.getMainLooper()).postDelayed(() -> viewModel.mutableProgress.setValue(-100), 1000L);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  // Rethrows checked exceptions (from Thread.sleep) without declaring them.
+  // Rethrows any exception unchanged, without declaring it.
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
   }

@@ -105,10 +105,10 @@ public final class StdlibUtilsKt {
 
 
     public static final <T> kotlin.coroutines.Continuation<T> interceptedContinuation(kotlin.coroutines.Continuation<? super T> receiver) {
-        kotlin.coroutines.Continuation intercepted = null;
-        // the interception branch is never taken, so this returns null
-        if (0 != 0) {
-            intercepted = ((kotlin.coroutines.jvm.internal.ContinuationImpl) null).intercepted();
+        kotlin.coroutines.Continuation intercepted = receiver;
+        // a ContinuationImpl is replaced by its intercepted form, any other is returned as it is
+        if (receiver instanceof kotlin.coroutines.jvm.internal.ContinuationImpl) {
+            intercepted = ((kotlin.coroutines.jvm.internal.ContinuationImpl) receiver).intercepted();
             if (intercepted == null) {
                 throw null;
             }

@@ -156,6 +156,8 @@ public class AddLinkTest {
             fragment = (AddLinkFragment) shown();
             assertEquals(View.VISIBLE, fragment.step2Layout.getVisibility());
             fragment.cancelButton.performClick();
+            // The click holds no thread: progress is reset a second later.
+            assertEquals(-200, (int) fragment.viewModel.mutableProgress.getValue());
             assertDialog(R.string.gen_cancel, R.string.gen_canceled_by_user,
                     R.drawable.ic_glyph_solid_info_circle, R.color.dialog_warning);
             assertEquals(View.VISIBLE, fragment.step1Layout.getVisibility());

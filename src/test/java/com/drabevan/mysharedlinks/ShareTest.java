@@ -94,12 +94,17 @@ public class ShareTest {
             assertEquals("Bare page", bare.title);
             assertNull(bare.description);
             assertNull(bare.icon);
+            pages.page("/described.html", "<html><head><title>Described page</title>"
+                    + "<meta name=\"description\" content=\"A plain description\"></head></html>");
+            share(pages.url("/described.html"));
+            pressOk();
+            assertEquals("A plain description", links().get(2).description);
 
             assertEquals(text(R.string.home_link_error_added), share(TestPages.unreachable()));
             pressOk();
             assertEquals(text(R.string.home_link_shared_error), share("no link in this text"));
             pressOk();
-            assertEquals(3, links().size());
+            assertEquals(4, links().size());
             assertEquals(1, tabs().size());
         }
     }
