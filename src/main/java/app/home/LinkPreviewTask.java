@@ -350,7 +350,7 @@ public final class LinkPreviewTask implements Runnable {
             }
             // This check can only lower the result to 0. When everything is present, the value set
             // by the caller is kept.
-            if (faviconBitmap == null || ogImageBitmap == null || ogDescription == null || ogDescription.length() == 0
+            if (faviconBytes == null || ogImageBytes == null || ogDescription == null || ogDescription.length() == 0
                     || title.length() == 0) {
                 $resultProcess.element = 0;
             }
@@ -374,9 +374,9 @@ public final class LinkPreviewTask implements Runnable {
         }
         else {
             final byte[] icon = tabLinksEntity.icon;
-            // Icons are compared only by byte length, with null distinct from any length. A new
-            // icon of the same size does not replace the stored one.
-            if (!Intrinsics.areEqual((Object)(icon == null ? null : Integer.valueOf(icon.length)), (Object)(faviconBytes == null ? null : Integer.valueOf(faviconBytes.length)))) {
+            // Icons are compared only by byte length. A new icon of the same size does not
+            // replace the stored one, and no icon found keeps it.
+            if (faviconBytes != null && !Intrinsics.areEqual((Object)(icon == null ? null : Integer.valueOf(icon.length)), (Object)(faviconBytes == null ? null : Integer.valueOf(faviconBytes.length)))) {
                 tabLinksEntity.icon = faviconBytes;
                 viewModel.tabLinksDao.updateAll(tabLinksEntity);
             }

@@ -26,6 +26,8 @@ public final class AppLogger {
                 Log.w("My Shared Links", str);
             } else if (i == 5) {
                 Log.e("My Shared Links", str);
+            } else if (i == 6) {
+                Log.println(Log.ASSERT, "My Shared Links", str);
             }
         }
     }

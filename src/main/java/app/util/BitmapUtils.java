@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -29,7 +30,9 @@ public final class BitmapUtils {
             URLConnection openConnection = new URL(str).openConnection();
             Intrinsics.checkNotNullExpressionValue(openConnection, "urlOgImage.openConnection()");
             openConnection.addRequestProperty("User-Agent", "Mozilla/5.0");
-            bitmap = BitmapFactory.decodeStream(openConnection.getInputStream());
+            try (InputStream stream = openConnection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            }
         }
         return bitmap;
     }

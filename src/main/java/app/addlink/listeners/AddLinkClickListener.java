@@ -41,6 +41,8 @@ public final class AddLinkClickListener implements View.OnClickListener {
     // Clears any earlier cancel flag before posting; otherwise the new result would be dropped.
     viewModel.loading = false;
     handler.post(new AddLinkTask(viewModel, homeViewModel, url));
+    // The looper ends once the add posted above has run.
+    handlerThread.quitSafely();
   }
 
 }

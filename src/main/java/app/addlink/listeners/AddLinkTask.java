@@ -1,5 +1,8 @@
 package app.addlink.listeners;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.home.HomeViewModel;
 import app.util.AppLogger;
 
@@ -33,10 +36,13 @@ public final class AddLinkTask implements Runnable {
 
       AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + model.currentLink, AppLogger.LogLevel.DEBUG);
       // loading is true only after the user cancelled, and then the result code is not posted.
-      if (!model.loading) {
-        AppLogger.log("AddLinkViewModel.addLinks(). isCancelled FALSE ", AppLogger.LogLevel.DEBUG);
-        model.mutableProgress.postValue(resultLink);
-      }
+      // It is read on the main thread, where the cancel sets it, so a later cancel is seen too.
+      new Handler(Looper.getMainLooper()).post(() -> {
+        if (!model.loading) {
+          AppLogger.log("AddLinkViewModel.addLinks(). isCancelled FALSE ", AppLogger.LogLevel.DEBUG);
+          model.mutableProgress.setValue(resultLink);
+        }
+      });
 
       model.initialized = false;
       // The result stays visible for one second before the -100 reset, which no dialog handles.

@@ -36,11 +36,11 @@ public final class ImportLinksViewModel extends AndroidViewModel {
 
     public final Application application;
     public List<String> links;
-    public int processedCount;
+    public volatile int processedCount;
 
     public HandlerThread workerThread;
-    public boolean running;
-    public boolean busy;
+    public volatile boolean running;
+    public volatile boolean busy;
 
 
     /**
@@ -94,6 +94,8 @@ public final class ImportLinksViewModel extends AndroidViewModel {
 
         // The import runs on the worker looper, and this method returns without waiting for it.
         handler.post(r);
+        // The looper ends once the import posted above has run.
+        workerThread.quitSafely();
 
         return 1;
     }

@@ -147,7 +147,7 @@ class HomeFragment : Fragment() {
                         listener = UrlChoiceDialogCallback(this, validUrl)
                     }
                     0 -> {
-                        dialog = AestheticDialog.Builder(requireActivity(), AestheticTheme.FLASH, DialogType.SUCCESS)
+                        dialog = AestheticDialog.Builder(requireActivity(), AestheticTheme.FLASH, DialogType.WARNING)
                         dialog.setTitle(resources.getString(R.string.gen_warning))
                         dialog.setMessage(resources.getString(R.string.home_link_warning_added))
                         listener = UrlRetryDialogCallback(this, validUrl)

@@ -219,9 +219,9 @@ public final class ImportLinksFragment extends Fragment {
         // Inflate the layout for this fragment
         this.viewModel = new ViewModelProvider(this).get(ImportLinksViewModel.class);
         this.appViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
-        // Keep screen on import.
-        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View root = inflater.inflate(R.layout.fragment_import_links, container, false);
+        // Keep screen on import, while this screen's view is shown.
+        root.setKeepScreenOn(true);
 
         // Configure UI elements.
         this.scrollView = (ScrollView) root.findViewById(R.id.importLinksScrollView);
