@@ -376,7 +376,7 @@ public final class LinkPreviewTask implements Runnable {
             final byte[] icon = tabLinksEntity.icon;
             // Icons are compared only by byte length. A new icon of the same size does not
             // replace the stored one, and no icon found keeps it.
-            if (faviconBytes != null && !Intrinsics.areEqual((Object)(icon == null ? null : Integer.valueOf(icon.length)), (Object)(faviconBytes == null ? null : Integer.valueOf(faviconBytes.length)))) {
+            if (faviconBytes != null && !Intrinsics.areEqual((Object)(icon == null ? null : Integer.valueOf(icon.length)), (Object)Integer.valueOf(faviconBytes.length))) {
                 tabLinksEntity.icon = faviconBytes;
                 viewModel.tabLinksDao.updateAll(tabLinksEntity);
             }
