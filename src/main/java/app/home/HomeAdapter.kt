@@ -21,8 +21,8 @@ import com.drabevan.mysharedlinks.R
 
 /**
  * Binds each LinksEntity to a toolbar card. When textSearch is null or empty, markLinkVisited
- * publishes a count for the whole tab; otherwise it publishes the count of links matching the
- * search.
+ * publishes the tab's unvisited count; otherwise it publishes the count of unvisited links
+ * matching the search.
  */
 class HomeAdapter(
     listLinksEntity: ArrayList<LinksEntity>,
@@ -161,7 +161,7 @@ class HomeAdapter(
      * re-read after the DAO call, and prints "null" if findById finds nothing.
      */
     fun markLinkVisited(linkId: Long?, holder: LinkViewHolder, i: Int) {
-        linksDao.deleteAt(linkId)
+        linksDao.incrementTimesVisited(linkId)
         val linkVisited = linksDao.findById(linkId!!)
 
         holder.badge.text = linkVisited?.timesVisited.toString()
@@ -169,10 +169,10 @@ class HomeAdapter(
             R.drawable.notifications_background_visited,
             context.theme
         )
-        // The count comes from the same source as the list on screen: the whole tab when no search
-        // text is set, otherwise the links matching textSearch.
+        // The count comes from the same source as the list on screen: the whole tab's unvisited links
+        // when no search text is set, otherwise the unvisited links matching textSearch.
         val sizeArray: Int? = if (textSearch == null || textSearch.isEmpty()) {
-            linksDao.deleteByIds(links[i].tabId)
+            linksDao.countUnvisitedByOwner(links[i].tabId)
         } else {
             linksDaoImpl.countMatchingLinks(
                 links[i].tabId,

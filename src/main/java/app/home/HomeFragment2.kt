@@ -43,17 +43,17 @@ class HomeFragment2 : Fragment() {
         val paramsQuery: String? = arguments?.getString("paramsQuery")
 
         // The order preference is stored as a string, and a non-numeric value throws on toInt. "1"
-        // and any value outside 2–6 load findRecent.
+        // and any value outside 2–6 load findByOwnerTitleAscending.
         if (null != tabId && null == paramsQuery) {
             // Load the tab's links in the order chosen in the preferences.
             val order = homeViewModel.preferences.preferences.getString("key.pref.links.order", "1")!!.toInt()
             listLinks = when (order) {
                 2 -> homeViewModel.linksDao.findByOwnerTitleDescending(tabId)
                 3 -> homeViewModel.linksDao.findByOwner(tabId)
-                4 -> homeViewModel.linksDao.findPage(tabId)
+                4 -> homeViewModel.linksDao.findByOwnerLeastVisited(tabId)
                 5 -> homeViewModel.linksDao.findLatestByOwner(tabId)
                 6 -> homeViewModel.linksDao.findOldestByOwner(tabId)
-                else -> homeViewModel.linksDao.findRecent(tabId)
+                else -> homeViewModel.linksDao.findByOwnerTitleAscending(tabId)
             }!!
         }
         if (null != tabId && null != paramsQuery) {

@@ -22,13 +22,13 @@ public final class RemoveLinkConfirmListener implements DialogInterface.OnClickL
         this$0.linksDao.deleteById(this$0.links.get($position).id);
         final String textSearch = this$0.textSearch;
         Integer r;
-        // With a non-empty search text, only matching links are counted; otherwise all links of
-        // the tab are counted.
+        // With a non-empty search text, only matching unvisited links are counted; otherwise all
+        // unvisited links of the tab are counted.
         if (textSearch != null && textSearch.length() != 0) {
             r = this$0.linksDaoImpl.countMatchingLinks(this$0.links.get($position).tabId, this$0.textSearch);
         }
         else {
-            r = this$0.linksDao.deleteByIds(this$0.links.get($position).tabId);
+            r = this$0.linksDao.countUnvisitedByOwner(this$0.links.get($position).tabId);
         }
         HomeViewModel.getMutableSelectedId().setValue(r);
         // updateInfo(true) counts one item less, so it runs while the removed link is still listed.

@@ -210,7 +210,7 @@ public class HomeJobsTest {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6, rv.getAdapter().getItemCount());
-        assertEquals(6, LinksRepository.Companion.getInstance(ctx).findRecent(a).size());
+        assertEquals(6, LinksRepository.Companion.getInstance(ctx).findByOwnerTitleAscending(a).size());
         assertEquals("a.example 1", texts(rv, R.id.homeToolbarTitle).get(0));
         assertEquals("6", badge(home, 0));
         assertTrue(home.infoItem.getTitle().toString().matches("[1-6] / 6"));
@@ -246,7 +246,7 @@ public class HomeJobsTest {
         idle();
         assertEquals(1, home.tabLayout.getTabCount());
         assertEquals("b.example", home.tabLayout.getTabAt(0).getText());
-        assertEquals(0, LinksRepository.Companion.getInstance(ctx).findRecent(a).size());
+        assertEquals(0, LinksRepository.Companion.getInstance(ctx).findByOwnerTitleAscending(a).size());
         assertEquals(View.GONE, home.tabLayout.getVisibility());
         TestApp.await(() -> home.tabLayout.getVisibility() == View.VISIBLE);
 

@@ -30,9 +30,9 @@ public final class AddLinkTask implements Runnable {
       model.initialized = true;
 
       int resultLink = home.resolveSharedTab(linkUrl);
-      // findFirst is taken as the link just added, and CancelLinkTask compares its URL before
+      // findLatest is taken as the link just added, and CancelLinkTask compares its URL before
       // deleting it.
-      model.currentLink = model.repository.findFirst();
+      model.currentLink = model.repository.findLatest();
 
       AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + model.currentLink, AppLogger.LogLevel.DEBUG);
       // loading is true only after the user cancelled, and then the result code is not posted.

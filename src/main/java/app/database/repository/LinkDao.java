@@ -12,11 +12,11 @@ public interface LinkDao {
 
     LinksEntity findById(long id);
 
-    LinksEntity findFirst();
+    LinksEntity findLatest();
 
-    void deleteAt(Long id);
+    void incrementTimesVisited(Long id);
 
-    void removeAt(int index);
+    void deleteNewest(int count);
 
     List<LinksEntity> findOldestByOwner(long id);
 
@@ -24,9 +24,9 @@ public interface LinkDao {
 
     List<LinksEntity> findByOwnerTitleDescending(long id);
 
-    List<LinksEntity> findRecent(long id);
+    List<LinksEntity> findByOwnerTitleAscending(long id);
 
-    List<LinksEntity> findPage(long id);
+    List<LinksEntity> findByOwnerLeastVisited(long id);
 
     List<LinksEntity> findLatestByOwner(long id);
 
@@ -41,9 +41,7 @@ public interface LinkDao {
 
     Integer countMatching(SupportSQLiteQuery query);
 
-    Integer deleteByIds(Long ids);
-
-    Integer updateMatching(SupportSQLiteQuery query);
+    Integer countUnvisitedByOwner(Long tabId);
 
     void deleteById(Long id);
 }

@@ -152,12 +152,11 @@ public final class LinkDaoImpl implements LinkDao {
   }
 
   /**
-   * Runs the visit-count statement, not a delete: it adds one to lin_times_visited for the row
-   * with this id and removes no row. A null id binds NULL, and id = NULL is never true in SQL, so
-   * nothing changes.
+   * Adds one to lin_times_visited for the row with this id. A null id binds NULL, and id = NULL is
+   * never true in SQL, so nothing changes.
    */
   @Override
-  public void deleteAt(final Long id) {
+  public void incrementTimesVisited(final Long id) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfIncrementVisits.acquire();
     if (id == null) {
@@ -177,14 +176,14 @@ public final class LinkDaoImpl implements LinkDao {
 
   // Deletes the given number of newest links.
   @Override
-  public void removeAt(final int keep) {
+  public void deleteNewest(final int count) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLast.acquire();
     int _argIndex = 1;
     // Rows are picked by highest id across all tabs, not per tab. Example: with ids 1 to 10 and
-    // keep 3, ids 8, 9 and 10 are deleted. Zero deletes nothing. SQLite treats a negative LIMIT as
+    // count 3, ids 8, 9 and 10 are deleted. Zero deletes nothing. SQLite treats a negative LIMIT as
     // no limit, so a negative value deletes every row.
-    _stmt.bindLong(_argIndex, keep);
+    _stmt.bindLong(_argIndex, count);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -447,7 +446,7 @@ public final class LinkDaoImpl implements LinkDao {
    * Orders by title alone, ascending. Neither id nor visit count affects the order.
    */
   @Override
-  public List<LinksEntity> findRecent(final long tabId) {
+  public List<LinksEntity> findByOwnerTitleAscending(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY lin_title ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -808,7 +807,7 @@ public final class LinkDaoImpl implements LinkDao {
    * counts come first. There is no LIMIT or OFFSET, so every row of the tab is returned.
    */
   @Override
-  public List<LinksEntity> findPage(final long tabId) {
+  public List<LinksEntity> findByOwnerLeastVisited(final long tabId) {
     final String _sql = "SELECT * FROM links WHERE tab_id = ? ORDER BY lin_times_visited ASC, lin_title ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -886,11 +885,11 @@ public final class LinkDaoImpl implements LinkDao {
   }
 
   /**
-   * Despite the ORDER BY, this returns the row with the highest id, not the lowest. Returns null
-   * when the table is empty.
+   * Returns the row with the highest id, the link added last. Returns null when the table is
+   * empty.
    */
   @Override
-  public LinksEntity findFirst() {
+  public LinksEntity findLatest() {
     final String _sql = "SELECT * FROM links ORDER BY id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -1041,37 +1040,11 @@ public final class LinkDaoImpl implements LinkDao {
   }
 
   /**
-   * Same read as countMatching: runs the caller's query and returns column 0 of the first row. No
-   * __db.beginTransaction(), __db.setTransactionSuccessful() or __db.endTransaction() steps wrap it, unlike the fixed write methods above.
+   * Counts the rows of tab id whose lin_times_visited is exactly 0. Rows whose count is NULL are
+   * not counted. A null id binds NULL, tab_id = NULL is never true, so the result is then 0.
    */
   @Override
-  public Integer updateMatching(final SupportSQLiteQuery query) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, query, false, null);
-    try {
-      final Integer _result;
-      if (_cursor.moveToFirst()) {
-        if (_cursor.isNull(0)) {
-          _result = null;
-        } else {
-          _result = _cursor.getInt(0);
-        }
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-    }
-  }
-
-  /**
-   * Counts the rows of tab id whose lin_times_visited is exactly 0 and deletes nothing. Rows whose
-   * count is NULL are not counted. A null id binds NULL, tab_id = NULL is never true, so the
-   * result is then 0.
-   */
-  @Override
-  public Integer deleteByIds(final Long id) {
+  public Integer countUnvisitedByOwner(final Long id) {
     final String _sql = "SELECT COUNT(*) FROM links WHERE lin_times_visited = 0 AND tab_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -43,16 +43,16 @@ class LinksRepository(context: Context?) : LinkDao {
         return dao?.findAll()
     }
 
-    override fun removeAt(timestamp: Int) {
-        dao?.removeAt(timestamp)
+    override fun deleteNewest(count: Int) {
+        dao?.deleteNewest(count)
     }
 
-    override fun deleteAt(linkId: Long?) {
-        dao?.deleteAt(linkId)
+    override fun incrementTimesVisited(linkId: Long?) {
+        dao?.incrementTimesVisited(linkId)
     }
 
-    override fun findRecent(count: Long): MutableList<LinksEntity>? {
-        return dao?.findRecent(count)
+    override fun findByOwnerTitleAscending(ownerId: Long): MutableList<LinksEntity>? {
+        return dao?.findByOwnerTitleAscending(ownerId)
     }
 
     override fun findLatestByOwner(ownerId: Long): MutableList<LinksEntity>? {
@@ -63,12 +63,12 @@ class LinksRepository(context: Context?) : LinkDao {
         return dao?.findAllTitles()
     }
 
-    override fun findFirst(): LinksEntity? {
-        return dao?.findFirst()
+    override fun findLatest(): LinksEntity? {
+        return dao?.findLatest()
     }
 
-    override fun findByOwnerTitleDescending(groupId: Long): MutableList<LinksEntity>? {
-        return dao?.findByOwnerTitleDescending(groupId)
+    override fun findByOwnerTitleDescending(ownerId: Long): MutableList<LinksEntity>? {
+        return dao?.findByOwnerTitleDescending(ownerId)
     }
 
     override fun deleteById(linkId: Long?) {
@@ -79,28 +79,24 @@ class LinksRepository(context: Context?) : LinkDao {
         return dao?.countAll()
     }
 
-    override fun deleteByIds(linkId: Long?): Int? {
-        return dao?.deleteByIds(linkId)
+    override fun countUnvisitedByOwner(ownerId: Long?): Int? {
+        return dao?.countUnvisitedByOwner(ownerId)
     }
 
-    override fun findPage(limit: Long): MutableList<LinksEntity>? {
-        return dao?.findPage(limit)
+    override fun findByOwnerLeastVisited(ownerId: Long): MutableList<LinksEntity>? {
+        return dao?.findByOwnerLeastVisited(ownerId)
     }
 
     override fun findMatching(query: SupportSQLiteQuery): MutableList<LinksEntity>? {
         return dao?.findMatching(query)
     }
 
-    override fun updateMatching(query: SupportSQLiteQuery): Int? {
-        return dao?.updateMatching(query)
-    }
-
     override fun countMatching(query: SupportSQLiteQuery): Int? {
         return dao?.countMatching(query)
     }
 
-    override fun findOldestByOwner(type: Long): MutableList<LinksEntity>? {
-        return dao?.findOldestByOwner(type)
+    override fun findOldestByOwner(ownerId: Long): MutableList<LinksEntity>? {
+        return dao?.findOldestByOwner(ownerId)
     }
 
     fun countMatchingLinks(tabId: Long?, textSearch: String): Int? {
@@ -157,7 +153,7 @@ class LinksRepository(context: Context?) : LinkDao {
         }
 
         simpleQuery = SimpleSQLiteQuery(querySql, params) as SupportSQLiteQuery
-        return updateMatching(simpleQuery)
+        return countMatching(simpleQuery)
 
     }
 

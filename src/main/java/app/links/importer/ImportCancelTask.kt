@@ -28,7 +28,7 @@ class ImportCancelTask(private val viewModel: ImportLinksViewModel): Runnable {
 
         AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 1. Remove " + this.viewModel.processedCount, AppLogger.LogLevel.DEBUG)
         // Skipped when dao is null; the count is read only after the wait ends.
-        repository.dao?.removeAt(this.viewModel.processedCount)
+        repository.dao?.deleteNewest(this.viewModel.processedCount)
 
         AppLogger.log("ImportLinksViewModel.importLinksCancel(). Cancel 2 Remove " + this.viewModel.processedCount, AppLogger.LogLevel.DEBUG)
         // postValue may be called from any thread.

@@ -117,11 +117,11 @@ class TabLayoutMediator(
                 tab.setText(fragment.listTabs[i].name)
 
 
-                // A null or empty query counts all links in the tab; otherwise only the links
-                // matching the query are counted.
+                // A null or empty query counts the tab's unvisited links; otherwise only the unvisited
+                // links matching the query are counted.
                 var linkCount: Int?
                 if(homeFadapter.element.isNullOrEmpty()) {
-                    linkCount = fragment.homeViewModel.linksDao.deleteByIds(fragment.listTabs[i].id)
+                    linkCount = fragment.homeViewModel.linksDao.countUnvisitedByOwner(fragment.listTabs[i].id)
                 } else {
                     linkCount = fragment.homeViewModel.linksDaoImpl.countMatchingLinks(fragment.listTabs[i].id, homeFadapter.element!!)
                 }

@@ -99,7 +99,7 @@ public class HomeQueriesTest {
             pref("key.pref.websites.order", order);
             assertEquals("order " + order, want[order - 1], titles(new HomeViewModel(RuntimeEnvironment.getApplication()).getSortedTabs()));
         }
-        assertEquals(List.of(1, 3, 0), List.of(links.deleteByIds(a), links.deleteByIds(b), links.deleteByIds(c)));
+        assertEquals(List.of(1, 3, 0), List.of(links.countUnvisitedByOwner(a), links.countUnvisitedByOwner(b), links.countUnvisitedByOwner(c)));
         assertEquals(Integer.valueOf(2), links.countMatchingLinks(b, "  X   Z "));
         assertEquals(Integer.valueOf(0), links.countMatchingLinks(a, "Y"));
     }
@@ -113,7 +113,7 @@ public class HomeQueriesTest {
         tab(null, "N0");
         tabs.deleteTemp();
         assertEquals("abc", titles(tabs.getTabsSortedByVisits()));
-        links.deleteById(links.findRecent(tabs.getTabByName("b").id).get(0).id);
+        links.deleteById(links.findByOwnerTitleAscending(tabs.getTabByName("b").id).get(0).id);
         tabs.deleteTemp();
         assertEquals("ac", titles(tabs.getTabsSortedByVisits()));
         tabs.deleteById(a);
