@@ -5,15 +5,15 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdapterScrollListener implements View.OnScrollChangeListener {
-    public final HomeFragment2 fragment;
+    public final HomeTabFragment fragment;
 
-    public AdapterScrollListener(final HomeFragment2 fragment) {
+    public AdapterScrollListener(final HomeTabFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onScrollChange(final View view, final int n, final int n2, final int n3, final int n4) {
-        final HomeFragment2 this$0 = this.fragment;
+        final HomeTabFragment this$0 = this.fragment;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.adapter == null) {
             // This call throws, so refresh is never reached while the adapter is unset.

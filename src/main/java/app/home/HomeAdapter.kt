@@ -179,7 +179,7 @@ class HomeAdapter(
                 textSearch
             )
         }
-        HomeViewModel.mutableSelectedId.value = sizeArray
+        HomeViewModel.mutableBadgeCount.value = sizeArray
     }
 
     /**

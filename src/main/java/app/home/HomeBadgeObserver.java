@@ -17,7 +17,7 @@ public final class HomeBadgeObserver implements Observer {
     public final HomeFragment fragment;
 
     /**
-     * Shows the visited-links count on the selected tab's badge.
+     * Shows the unvisited-links count on the selected tab's badge.
      */
     public HomeBadgeObserver(final HomeFragment fragment) {
         super();
@@ -26,10 +26,10 @@ public final class HomeBadgeObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        Integer countLinksVisited = (Integer) o;
-        // A null count changes nothing, and the selected id is then not reset either; for any
-        // other count the id is reset afterwards.
-        if (countLinksVisited != null) {
+        Integer unvisitedCount = (Integer) o;
+        // A null count changes nothing, and the count is then not reset either; any other count
+        // is reset afterwards.
+        if (unvisitedCount != null) {
             TabLayout tabLayout = this.fragment.tabLayout;
             if (tabLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -59,7 +59,7 @@ public final class HomeBadgeObserver implements Observer {
                             );
 
                     // hide links visited zero
-                    if (countLinksVisited <= 0) {
+                    if (unvisitedCount <= 0) {
                         // A count of zero or less hides the badge container.
                         if (tabHeaderBadgeContainer != null) {
                             tabHeaderBadgeContainer.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public final class HomeBadgeObserver implements Observer {
                         // A positive count sets the text, e.g. 7 shows "7", and shows a container
                         // hidden earlier.
                         if (tabHeaderBadge != null) {
-                            tabHeaderBadge.setText(String.valueOf(countLinksVisited));
+                            tabHeaderBadge.setText(String.valueOf(unvisitedCount));
                         }
                         if (tabHeaderBadgeContainer != null) {
                             tabHeaderBadgeContainer.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public final class HomeBadgeObserver implements Observer {
                     }
 
                     // Reset
-                    HomeViewModel.getMutableSelectedId().setValue(null);
+                    HomeViewModel.getMutableBadgeCount().setValue(null);
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.database.repository.TabDao
 import app.database.dao.TabLinksDaoImpl
 
 /**
- * Supplies one HomeFragment2 per tab, with each page keyed by its tab id.
+ * Supplies one HomeTabFragment per tab, with each page keyed by its tab id.
  */
 class HomeStateAdapter(
     val fragment: Fragment, tabLinks: List<TabLinksEntity>,
@@ -72,10 +72,10 @@ class HomeStateAdapter(
 
         val args = Bundle()
         // "id" and the adapter's searchQuery as "paramsQuery" are passed, so a page takes
-        // HomeFragment2's sorted-list branch without a query and its matching branch with one.
+        // HomeTabFragment's sorted-list branch without a query and its matching branch with one.
         args.putLong("id", b!!)
         args.putString("paramsQuery", searchQuery)
-        val fragment = HomeFragment2()
+        val fragment = HomeTabFragment()
         fragment.arguments = args
         return fragment
     }

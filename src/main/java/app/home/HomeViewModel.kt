@@ -23,7 +23,7 @@ class HomeViewModel(application: Application) :
     val linksDaoImpl: LinksRepository
     val preferences: AppPreferences
     @JvmField
-    var pageSize: Int
+    var iconSize: Int
 
     fun getMatching(tabId: Long, textSearch: String): List<LinksEntity> {
 
@@ -98,16 +98,16 @@ class HomeViewModel(application: Application) :
         val order = pref.getString("key.pref.websites.order", "1")!!.toInt()
 
 
-        // Unknown values fall back to the visit order, the same as 1.
-        val launches = when (order) {
-            1 -> tabLinksDao.getTabsSortedByVisits()
-            2 -> tabLinksDao.getAllTabs()
-            3 -> tabLinksDao.getTabsSortedByTitle()
-            4 -> tabLinksDao.getTabsDescending()
-            else -> tabLinksDao.getTabsSortedByVisits()
+        // Unknown values fall back to name A to Z, the same as 1.
+        val tabs = when (order) {
+            1 -> tabLinksDao.getTabsByNameAscending()
+            2 -> tabLinksDao.getTabsByNameDescending()
+            3 -> tabLinksDao.getTabsMostUnvisitedFirst()
+            4 -> tabLinksDao.getTabsMostVisitedFirst()
+            else -> tabLinksDao.getTabsByNameAscending()
         }
 
-        return launches
+        return tabs
     }
 
     /**
@@ -118,9 +118,9 @@ class HomeViewModel(application: Application) :
         val resultProcess = Ref.IntRef()
         resultProcess.element = 1
 
-        val showAd = Thread(LinkPreviewTask(sharedText, this, resultProcess))
-        showAd.start()
-        showAd.join()
+        val thread = Thread(LinkPreviewTask(sharedText, this, resultProcess))
+        thread.start()
+        thread.join()
         return resultProcess.element
     }
 
@@ -130,16 +130,16 @@ class HomeViewModel(application: Application) :
          * the same values.
          */
         @JvmStatic
-        val mutableSelectedId = MutableLiveData<Int?>()
+        val mutableBadgeCount = MutableLiveData<Int?>()
         @JvmStatic
-        val selectedId: LiveData<Int?> = mutableSelectedId
+        val badgeCount: LiveData<Int?> = mutableBadgeCount
         @JvmStatic
         val mutableInfoText = MutableLiveData<String>()
         @JvmStatic
         val infoText: LiveData<String> = mutableInfoText
 
         init {
-            mutableSelectedId.value = null
+            mutableBadgeCount.value = null
             mutableInfoText.value = ""
         }
     }
@@ -164,6 +164,6 @@ class HomeViewModel(application: Application) :
         linksDaoImpl = LinksRepository.instance!!
 
         preferences = AppPreferences(getApplication())
-        pageSize = 200
+        iconSize = 200
     }
 }

@@ -237,9 +237,9 @@ public final class LinkPreviewTask implements Runnable {
             }
             if (faviconBitmap != null) {
                 try {
-                    // Scaling uses viewModel.pageSize. A failure while scaling or encoding leaves
+                    // Scaling uses viewModel.iconSize. A failure while scaling or encoding leaves
                     // faviconBytes null, so the link-tag search below still runs.
-                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.pageSize);
+                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
                     Intrinsics.checkNotNull((Object)faviconBitmap);
                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                 }
@@ -272,7 +272,7 @@ public final class LinkPreviewTask implements Runnable {
                             if (fetched != null) {
                                 faviconBitmap = fetched;
                                 try {
-                                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.pageSize);
+                                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
                                     Intrinsics.checkNotNull((Object)faviconBitmap);
                                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                                 }
@@ -293,7 +293,7 @@ public final class LinkPreviewTask implements Runnable {
                             if (fetched != null) {
                                 faviconBitmap = fetched;
                                 try {
-                                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.pageSize);
+                                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
                                     Intrinsics.checkNotNull((Object)faviconBitmap);
                                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                                 }
@@ -319,7 +319,7 @@ public final class LinkPreviewTask implements Runnable {
                             if (fetched != null) {
                                 faviconBitmap = fetched;
                                 try {
-                                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.pageSize);
+                                    faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
                                     Intrinsics.checkNotNull((Object)faviconBitmap);
                                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                                 }
@@ -341,7 +341,7 @@ public final class LinkPreviewTask implements Runnable {
                 }
                 if (ogImageBitmap != null) {
                     try {
-                        ogImageBitmap = BitmapUtils.scaleBitmap(ogImageBitmap, viewModel.pageSize);
+                        ogImageBitmap = BitmapUtils.scaleBitmap(ogImageBitmap, viewModel.iconSize);
                         Intrinsics.checkNotNull((Object)ogImageBitmap);
                         ogImageBytes = BitmapUtils.toPngBytes(ogImageBitmap);
                     }

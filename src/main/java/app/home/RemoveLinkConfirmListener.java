@@ -30,7 +30,7 @@ public final class RemoveLinkConfirmListener implements DialogInterface.OnClickL
         else {
             r = this$0.linksDao.countUnvisitedByOwner(this$0.links.get($position).tabId);
         }
-        HomeViewModel.getMutableSelectedId().setValue(r);
+        HomeViewModel.getMutableBadgeCount().setValue(r);
         // updateInfo(true) counts one item less, so it runs while the removed link is still listed.
         this$0.updateInfo(true);
         this$0.links.remove($position);

@@ -257,7 +257,7 @@ public class HomeJobsTest {
         assertEquals(0, home.tabLayout.getTabCount());
         assertEquals(0, home.viewPager.getAdapter().getItemCount());
         assertEquals(0L, (long) LinksRepository.Companion.getInstance(ctx).countAll());
-        assertEquals(0, TabLinksDaoImpl.getInstance(ctx).getAllTabs().size());
+        assertEquals(0, TabLinksDaoImpl.getInstance(ctx).getTabsByNameDescending().size());
         for (int id : new int[] {R.id.home_menu_info, R.id.home_menu_config_view, R.id.home_menu_delete_tab, R.id.home_menu_delete_all_tabs})
             assertFalse(m.findItem(id).isVisible());
     }

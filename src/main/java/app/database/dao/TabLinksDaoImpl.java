@@ -35,11 +35,6 @@ public final class TabLinksDaoImpl implements TabDao {
         return instance;
     }
 
-    /** Deletes the tabs that have no links left (see clearAll). */
-    public void deleteTemp() {
-        clearAll();
-    }
-
     @Override
     public List<Long> insertAll(TabLinksEntity... entities) {
         return dao.insertAll(entities);
@@ -56,13 +51,13 @@ public final class TabLinksDaoImpl implements TabDao {
     }
 
     @Override
-    public List<TabLinksEntity> getTabsDescending() {
-        return dao.getTabsDescending();
+    public List<TabLinksEntity> getTabsMostVisitedFirst() {
+        return dao.getTabsMostVisitedFirst();
     }
 
     @Override
-    public List<TabLinksEntity> getAllTabs() {
-        return dao.getAllTabs();
+    public List<TabLinksEntity> getTabsByNameDescending() {
+        return dao.getTabsByNameDescending();
     }
 
     @Override
@@ -76,18 +71,18 @@ public final class TabLinksDaoImpl implements TabDao {
     }
 
     @Override
-    public void clearAll() {
-        dao.clearAll();
+    public void deleteEmptyTabs() {
+        dao.deleteEmptyTabs();
     }
 
     @Override
-    public List<TabLinksEntity> getTabsSortedByVisits() {
-        return dao.getTabsSortedByVisits();
+    public List<TabLinksEntity> getTabsByNameAscending() {
+        return dao.getTabsByNameAscending();
     }
 
     @Override
-    public List<TabLinksEntity> getTabsSortedByTitle() {
-        return dao.getTabsSortedByTitle();
+    public List<TabLinksEntity> getTabsMostUnvisitedFirst() {
+        return dao.getTabsMostUnvisitedFirst();
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.regex.Pattern
  * Forwards every LinkDao call to the Room DAO. A method returns null only when dao is null.
  */
 class LinksRepository(context: Context?) : LinkDao {
-    val callback = LinkDatabase()
+    val callback = LinkDatabaseCallback()
 
     /**
      * context must be non-null, or the !! throws. The file name "APP_DATABASE" selects the

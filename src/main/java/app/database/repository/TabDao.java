@@ -15,19 +15,19 @@ public interface TabDao {
 
     void deleteById(Long id);
 
-    List<TabLinksEntity> getTabsDescending();
+    List<TabLinksEntity> getTabsMostVisitedFirst();
 
-    List<TabLinksEntity> getAllTabs();
+    List<TabLinksEntity> getTabsByNameDescending();
 
     List<TabLinksEntity> getTabsByQuery(androidx.sqlite.db.SupportSQLiteQuery query);
 
     void deleteAllTabs();
 
-    void clearAll();
+    void deleteEmptyTabs();
 
-    List<TabLinksEntity> getTabsSortedByVisits();
+    List<TabLinksEntity> getTabsByNameAscending();
 
-    List<TabLinksEntity> getTabsSortedByTitle();
+    List<TabLinksEntity> getTabsMostUnvisitedFirst();
 
     TabLinksEntity getTabByName(String name);
 }

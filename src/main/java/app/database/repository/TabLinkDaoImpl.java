@@ -30,7 +30,7 @@ public final class TabLinkDaoImpl implements TabDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAllTabs;
 
-  public final SharedSQLiteStatement __preparedStmtOfClearAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteEmptyTabs;
 
   public TabLinkDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -78,7 +78,7 @@ public final class TabLinkDaoImpl implements TabDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteEmptyTabs = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Tabs with no link left. NOT EXISTS, unlike NOT IN, is not emptied by a NULL tab_id.
@@ -127,15 +127,15 @@ public final class TabLinkDaoImpl implements TabDao {
   }
 
   @Override
-  public void clearAll() {
-    executeUpdateDelete(__preparedStmtOfClearAll);
+  public void deleteEmptyTabs() {
+    executeUpdateDelete(__preparedStmtOfDeleteEmptyTabs);
   }
 
   /**
-   * Despite the name, orders by name A to Z ("key.pref.websites.order" 1 and unknown values).
+   * Name A to Z ("key.pref.websites.order" 1 and unknown values).
    */
   @Override
-  public List<TabLinksEntity> getTabsSortedByVisits() {
+  public List<TabLinksEntity> getTabsByNameAscending() {
     return getTabsByQuery(new SimpleSQLiteQuery("SELECT * FROM tab_links ORDER BY tab_name ASC"));
   }
 
@@ -143,25 +143,25 @@ public final class TabLinkDaoImpl implements TabDao {
    * Name Z to A ("key.pref.websites.order" 2).
    */
   @Override
-  public List<TabLinksEntity> getAllTabs() {
+  public List<TabLinksEntity> getTabsByNameDescending() {
     return getTabsByQuery(new SimpleSQLiteQuery("SELECT * FROM tab_links ORDER BY tab_name DESC"));
   }
 
   /**
-   * Despite the name, tabs with the most unvisited links first ("key.pref.websites.order" 3): the
+   * Tabs with the most unvisited links first ("key.pref.websites.order" 3): the
    * search query of HomeFragment without its LIKE group. The inner join leaves out tabs with no
    * links, and the extra contador and suma columns are not read.
    */
   @Override
-  public List<TabLinksEntity> getTabsSortedByTitle() {
+  public List<TabLinksEntity> getTabsMostUnvisitedFirst() {
     return getTabsByQuery(new SimpleSQLiteQuery("SELECT tab_links.*, COUNT(lin_times_visited) AS contador, SUM(lin_times_visited) AS suma FROM links, tab_links WHERE links.tab_id = tab_links.id GROUP BY tab_links.id ORDER BY (contador - suma) DESC"));
   }
 
   /**
-   * The reverse of getTabsSortedByTitle ("key.pref.websites.order" 4).
+   * The reverse of getTabsMostUnvisitedFirst ("key.pref.websites.order" 4).
    */
   @Override
-  public List<TabLinksEntity> getTabsDescending() {
+  public List<TabLinksEntity> getTabsMostVisitedFirst() {
     return getTabsByQuery(new SimpleSQLiteQuery("SELECT tab_links.*, COUNT(lin_times_visited) AS contador, SUM(lin_times_visited) AS suma FROM links, tab_links WHERE links.tab_id = tab_links.id GROUP BY tab_links.id ORDER BY (contador - suma) ASC"));
   }
 

@@ -105,10 +105,10 @@ class TabLayoutMediator(
             for (i in 0 until adapterCount) {
                 val tab = tabLayout.newTab()
 
-                // The strategy must be a HomeCountsBinder whose fragment and holder are set;
+                // The strategy must be a HomeCountsBinder whose fragment and search query are set;
                 // otherwise the cast or !! throws.
                 val fragment = (tabConfigurationStrategy as HomeCountsBinder).fragment!!
-                val homeFadapter = (tabConfigurationStrategy as HomeCountsBinder).holder!!
+                val searchQuery = (tabConfigurationStrategy as HomeCountsBinder).searchQuery!!
                 val position = HomeFragment.defaultIndex
                 // The header is inflated with the container for layout params but not attached to
                 // it; the tab holds it instead.
@@ -120,10 +120,10 @@ class TabLayoutMediator(
                 // A null or empty query counts the tab's unvisited links; otherwise only the unvisited
                 // links matching the query are counted.
                 var linkCount: Int?
-                if(homeFadapter.element.isNullOrEmpty()) {
+                if(searchQuery.element.isNullOrEmpty()) {
                     linkCount = fragment.homeViewModel.linksDao.countUnvisitedByOwner(fragment.listTabs[i].id)
                 } else {
-                    linkCount = fragment.homeViewModel.linksDaoImpl.countMatchingLinks(fragment.listTabs[i].id, homeFadapter.element!!)
+                    linkCount = fragment.homeViewModel.linksDaoImpl.countMatchingLinks(fragment.listTabs[i].id, searchQuery.element!!)
                 }
                 // The badge is made visible only for a positive count; with zero it stays as the
                 // layout declares it.

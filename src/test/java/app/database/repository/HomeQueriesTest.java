@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import app.data.links.LinksEntity;
 import app.data.links.TabLinksEntity;
 import app.database.dao.TabLinksDaoImpl;
-import app.home.HomeFragment2;
+import app.home.HomeTabFragment;
 import app.home.HomeViewModel;
 
 import com.drabevan.mysharedlinks.MainActivity;
@@ -79,7 +79,7 @@ public class HomeQueriesTest {
         String[] want = {"ABCD", "DCBA", "ABDC", "CBDA", "DACB", "BCAD", "ABCD"};
         for (int order = 1; order <= 7; order++) {
             pref("key.pref.links.order", order);
-            HomeFragment2 page = new HomeFragment2();
+            HomeTabFragment page = new HomeTabFragment();
             Bundle args = new Bundle();
             args.putLong("id", t);
             page.setArguments(args);
@@ -105,17 +105,17 @@ public class HomeQueriesTest {
     }
 
     @Test
-    public void tabDeletesTakeTheirLinksAndDeleteTempDropsEmptyTabs() {
+    public void tabDeletesTakeTheirLinksAndEmptyTabsAreDropped() {
         long a = tab("a", "X0", "Y0");
         tab("b", "X0");
         tab("c", "X0");
         tab("e");
         tab(null, "N0");
-        tabs.deleteTemp();
-        assertEquals("abc", titles(tabs.getTabsSortedByVisits()));
+        tabs.deleteEmptyTabs();
+        assertEquals("abc", titles(tabs.getTabsByNameAscending()));
         links.deleteById(links.findByOwnerTitleAscending(tabs.getTabByName("b").id).get(0).id);
-        tabs.deleteTemp();
-        assertEquals("ac", titles(tabs.getTabsSortedByVisits()));
+        tabs.deleteEmptyTabs();
+        assertEquals("ac", titles(tabs.getTabsByNameAscending()));
         tabs.deleteById(a);
         assertEquals("XN", titles(links.findAll()));
         tabs.deleteAllTabs();

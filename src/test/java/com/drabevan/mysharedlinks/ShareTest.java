@@ -68,7 +68,7 @@ public class ShareTest {
     }
 
     private static List<TabLinksEntity> tabs() {
-        return TabLinksDaoImpl.getInstance().getAllTabs();
+        return TabLinksDaoImpl.getInstance().getTabsByNameDescending();
     }
 
     private static List<LinksEntity> links() {

@@ -40,7 +40,7 @@ public final class TestApp {
         MainActivity.currentDialog = null;
         Field observers = LiveData.class.getDeclaredField("mObservers");
         observers.setAccessible(true);
-        for (LiveData<?> data : List.of(HomeViewModel.getSelectedId(), HomeViewModel.getInfoText())) {
+        for (LiveData<?> data : List.of(HomeViewModel.getBadgeCount(), HomeViewModel.getInfoText())) {
             for (Map.Entry<?, ?> entry : (Iterable<Map.Entry<?, ?>>) observers.get(data)) {
                 data.removeObserver((Observer) entry.getKey());
             }

@@ -112,7 +112,7 @@ class HomeFragment : Fragment() {
         viewPager = root.findViewById(R.id.homePager)
 
         //SYNC LOAD LISTS
-        (TabLinksDaoImpl.getInstance(requireContext()) as TabLinksDaoImpl).deleteTemp()
+        TabLinksDaoImpl.getInstance(requireContext()).deleteEmptyTabs()
 
         //Take for process upper intent
         val intent = requireActivity().intent
@@ -179,7 +179,7 @@ class HomeFragment : Fragment() {
         //LOAD TABS
         loadTabsFromQuery()
         //ASSIGNING THE OBSERVERS
-        HomeViewModel.selectedId.observe(viewLifecycleOwner, HomeBadgeObserver(this))
+        HomeViewModel.badgeCount.observe(viewLifecycleOwner, HomeBadgeObserver(this))
         HomeViewModel.infoText.observe(viewLifecycleOwner, HomeMenuTitleObserver(this))
 
         //ASSIGN THE VIEW PAGER TABS HELPER

@@ -15,7 +15,7 @@ import com.drabevan.mysharedlinks.R
 /**
  * One page per tab. It reads the tab "id" and an optional "paramsQuery" from its arguments.
  */
-class HomeFragment2 : Fragment() {
+class HomeTabFragment : Fragment() {
 
     @JvmField
     var adapter: HomeAdapter? = null
