@@ -14,198 +14,199 @@ import androidx.versionedparcelable.VersionedParcel;
 import java.lang.reflect.Method;
 
 /**
- * Reads and writes Parcel fields, each framed as a size int, an id int, then the data. d_4 holds
- * the placeholder position per id; j and k track the read cursor and the last id read.
+ * Reads and writes Parcel fields, each framed as a size int, an id int, then the data.
+ * fieldPositions holds the placeholder position per id; nextRead and lastFieldId track the read
+ * cursor and the last id read.
  */
-public class b_2 extends VersionedParcel {
-    public final Parcel e;
-    public final int f;
-    public final int g;
-    public final String h;
-    public int i = -1;
-    public final SparseIntArray d_4 = new SparseIntArray();
-    public int j = 0;
-    public int k = -1;
+public class VersionedParcelParcel extends VersionedParcel {
+    public final Parcel parcel;
+    public final int start;
+    public final int end;
+    public final String prefix;
+    public int currentField = -1;
+    public final SparseIntArray fieldPositions = new SparseIntArray();
+    public int nextRead = 0;
+    public int lastFieldId = -1;
 
-    public b_2(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         // Covers the parcel from its current position to its data size.
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> methodCache, ArrayMap<String, Method> otherMethodCache, ArrayMap<String, Class> classCache) {
+    public VersionedParcelParcel(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> methodCache, ArrayMap<String, Method> otherMethodCache, ArrayMap<String, Class> classCache) {
         super(methodCache, otherMethodCache, classCache);
-        this.e = parcel;
-        this.f = start;
-        this.g = end;
+        this.parcel = parcel;
+        this.start = start;
+        this.end = end;
         // The first readField() call reads the header at the start position.
-        this.j = start;
-        this.h = prefix;
+        this.nextRead = start;
+        this.prefix = prefix;
     }
 
     @Override
     public boolean readBoolean() {
-        return this.e.readInt() != 0;
+        return this.parcel.readInt() != 0;
     }
 
     @Override
     public byte[] readByteArray() {
-        int length = this.e.readInt();
+        int length = this.parcel.readInt();
         // A negative length is how writeByteArray() marks a null array (-1).
         if (length < 0) {
             return null;
         }
         byte[] bytes = new byte[length];
-        this.e.readByteArray(bytes);
+        this.parcel.readByteArray(bytes);
         return bytes;
     }
 
     @Override
     public CharSequence readCharSequence() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.e);
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     @Override
     public int readInt() {
-        return this.e.readInt();
+        return this.parcel.readInt();
     }
 
     @Override
     public <T extends Parcelable> T readParcelable() {
-        return this.e.readParcelable(b_2.class.getClassLoader());
+        return this.parcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     @Override
     public String readString() {
-        return this.e.readString();
+        return this.parcel.readString();
     }
 
-    // The real VersionedParcel also declares the reads and writes below; each maps straight
+    // VersionedParcel also declares the reads and writes below; each maps straight
     // onto the Parcel.
     @Override
     public long readLong() {
-        return this.e.readLong();
+        return this.parcel.readLong();
     }
 
     @Override
     public float readFloat() {
-        return this.e.readFloat();
+        return this.parcel.readFloat();
     }
 
     @Override
     public double readDouble() {
-        return this.e.readDouble();
+        return this.parcel.readDouble();
     }
 
     @Override
     public IBinder readStrongBinder() {
-        return this.e.readStrongBinder();
+        return this.parcel.readStrongBinder();
     }
 
     @Override
     public Bundle readBundle() {
-        return this.e.readBundle(b_2.class.getClassLoader());
+        return this.parcel.readBundle(VersionedParcelParcel.class.getClassLoader());
     }
 
     /* Skips forward field by field (size, id header) until the wanted id is reached; ids are compared as strings. */
     @Override
     public boolean readField(int fieldId) {
         while (true) {
-            int position = this.j;
-            if (position >= this.g) {
+            int position = this.nextRead;
+            if (position >= this.end) {
                 // Past the end, there is a match only if the last header read already had this id.
-                return this.k == fieldId;
+                return this.lastFieldId == fieldId;
             }
-            if (this.k == fieldId) {
+            if (this.lastFieldId == fieldId) {
                 return true;
             }
             // Ids are compared as decimal strings, so "10" sorts before "9". Once the last id read
             // sorts past the wanted one, the field is taken as absent.
-            if (String.valueOf(this.k).compareTo(String.valueOf(fieldId)) > 0) {
+            if (String.valueOf(this.lastFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             }
             // After reading the header the parcel sits at the field's data, so a match on the next
             // pass leaves reads positioned correctly.
-            this.e.setDataPosition(this.j);
-            int fieldSize = this.e.readInt();
-            this.k = this.e.readInt();
+            this.parcel.setDataPosition(this.nextRead);
+            int fieldSize = this.parcel.readInt();
+            this.lastFieldId = this.parcel.readInt();
             // The size counts its own header, so this lands on the next header.
-            this.j += fieldSize;
+            this.nextRead += fieldSize;
         }
     }
 
     @Override
     public void writeBoolean(boolean value) {
-        this.e.writeInt(value ? 1 : 0);
+        this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
     public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
-            this.e.writeInt(bytes.length);
-            this.e.writeByteArray(bytes);
+            this.parcel.writeInt(bytes.length);
+            this.parcel.writeByteArray(bytes);
             return;
         }
-        this.e.writeInt(-1);
+        this.parcel.writeInt(-1);
     }
 
     @Override
     public void writeCharSequence(CharSequence charSequence) {
-        TextUtils.writeToParcel(charSequence, this.e, 0);
+        TextUtils.writeToParcel(charSequence, this.parcel, 0);
     }
 
     @Override
     public void writeInt(int value) {
-        this.e.writeInt(value);
+        this.parcel.writeInt(value);
     }
 
     @Override
     public void writeParcelable(Parcelable parcelable) {
-        this.e.writeParcelable(parcelable, 0);
+        this.parcel.writeParcelable(parcelable, 0);
     }
 
     @Override
     public void writeString(String value) {
-        this.e.writeString(value);
+        this.parcel.writeString(value);
     }
 
     @Override
     public void writeByteArray(byte[] bytes, int offset, int length) {
         if (bytes != null) {
-            this.e.writeInt(length);
-            this.e.writeByteArray(bytes, offset, length);
+            this.parcel.writeInt(length);
+            this.parcel.writeByteArray(bytes, offset, length);
             return;
         }
-        this.e.writeInt(-1);
+        this.parcel.writeInt(-1);
     }
 
     @Override
     public void writeLong(long value) {
-        this.e.writeLong(value);
+        this.parcel.writeLong(value);
     }
 
     @Override
     public void writeFloat(float value) {
-        this.e.writeFloat(value);
+        this.parcel.writeFloat(value);
     }
 
     @Override
     public void writeDouble(double value) {
-        this.e.writeDouble(value);
+        this.parcel.writeDouble(value);
     }
 
     @Override
     public void writeStrongBinder(IBinder binder) {
-        this.e.writeStrongBinder(binder);
+        this.parcel.writeStrongBinder(binder);
     }
 
     @Override
     public void writeStrongInterface(IInterface iface) {
-        this.e.writeStrongInterface(iface);
+        this.parcel.writeStrongInterface(iface);
     }
 
     @Override
     public void writeBundle(Bundle bundle) {
-        this.e.writeBundle(bundle);
+        this.parcel.writeBundle(bundle);
     }
 
     /* Closes the previous field, then writes a size placeholder followed by the new field id. */
@@ -213,33 +214,32 @@ public class b_2 extends VersionedParcel {
     public void setOutputField(int fieldId) {
         // Must close the open field first, or its size placeholder stays zero.
         closeField();
-        this.i = fieldId;
-        this.d_4.put(this.i, this.e.dataPosition());
-        this.e.writeInt(0);
-        this.e.writeInt(this.i);
+        this.currentField = fieldId;
+        this.fieldPositions.put(this.currentField, this.parcel.dataPosition());
+        this.parcel.writeInt(0);
+        this.parcel.writeInt(this.currentField);
     }
 
     /* Goes back to the current field's size placeholder and fills in the written length. */
     @Override
     public void closeField() {
-        int fieldId = this.i;
-        // i starts at -1, so nothing is patched before the first setOutputField().
+        int fieldId = this.currentField;
+        // currentField starts at -1, so nothing is patched before the first setOutputField().
         if (fieldId >= 0) {
-            int sizePosition = this.d_4.get(fieldId);
-            int dataPosition = this.e.dataPosition();
-            this.e.setDataPosition(sizePosition);
+            int sizePosition = this.fieldPositions.get(fieldId);
+            int dataPosition = this.parcel.dataPosition();
+            this.parcel.setDataPosition(sizePosition);
             // The size runs from the placeholder and includes the 8 header bytes. Placeholder at
             // 100 plus one int of data ends at 112, giving 12.
-            this.e.writeInt(dataPosition - sizePosition);
-            this.e.setDataPosition(dataPosition);
+            this.parcel.writeInt(dataPosition - sizePosition);
+            this.parcel.setDataPosition(dataPosition);
         }
     }
 
     @Override
     public VersionedParcel createSubParcel() {
-        Parcel parcel = this.e;
         // A child starts at the current position. It ends at the next field header, or at this
         // one's end if no field has been read yet.
-        return new b_2(parcel, parcel.dataPosition(), this.j == this.f ? this.g : this.j, this.h + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new VersionedParcelParcel(this.parcel, this.parcel.dataPosition(), this.nextRead == this.start ? this.end : this.nextRead, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 }
