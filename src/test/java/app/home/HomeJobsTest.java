@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home jobs through the app as it is joined: browse, open, remove and share a link, the Home menu. */
+/** Home through the app: browse, open, remove and share a link, the Home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

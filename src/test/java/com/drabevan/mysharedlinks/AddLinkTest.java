@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: drawer -> add link, its URL feedback, the result dialogs, cancel, and step 2's refusals. */
+/** Drawer -> add link, its URL feedback, the result dialogs, cancel, and step 2's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class AddLinkTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: export the stored links to a text file, from the drawer's export item. */
+/** Export the stored links to a text file, from the drawer's export item. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportLinksTest {
 

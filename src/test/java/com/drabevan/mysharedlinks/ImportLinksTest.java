@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: import links from a text file, from the drawer's import item. */
+/** Import links from a text file, from the drawer's import item. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportLinksTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 12-16: web view, help, about, settings and the drawer's store and web items. */
+/** The web view, help, about, settings and the drawer's store and web items. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 

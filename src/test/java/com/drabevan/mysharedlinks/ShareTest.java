@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: links shared into the app (ACTION_SEND text/plain), the first at launch, the next through onNewIntent. */
+/** Links shared into the app (ACTION_SEND text/plain), the first at launch, the next through onNewIntent. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 (start) and 17 (back and Up), from the launcher intent. */
+/** Start, and back and Up, from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndBackTest {
 
