@@ -20,7 +20,7 @@ public final class DismissNoOpDialogListener implements DialogInterface.OnClickL
      * Does nothing.
      */
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int i) {
+    public final void onClick(final DialogInterface dialog, final int which) {
 
     }
 }

@@ -39,8 +39,11 @@ public final class ExternalNavigateClickListener implements View.OnClickListener
                 // Uri.parse does not validate; a malformed URL is only rejected, if at all, when
                 // the activity starts.
                 intent.setData(Uri.parse(url));
-                // NO_HISTORY | NEW_TASK | CLEAR_TOP
-                intent.setFlags(1409318912);
+                // NO_HISTORY | NEW_TASK | CLEAR_TOP | CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                        | Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException notFoundException) {
                 Toast.makeText(

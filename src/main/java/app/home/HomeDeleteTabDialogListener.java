@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
 import android.widget.HorizontalScrollView;
@@ -50,7 +51,7 @@ public final class HomeDeleteTabDialogListener implements DialogInterface.OnClic
             throw null;
         } else {
             Slide transition = new Slide();
-            transition.setSlideEdge(80);
+            transition.setSlideEdge(Gravity.BOTTOM);
             transition.setInterpolator(new BounceInterpolator());
             transition.setDuration(2500L);
             TransitionManager.beginDelayedTransition(root, transition);

@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -33,142 +33,135 @@ import org.jsoup.select.Elements;
  * and persist links/tabLinks rows.
  */
 public final class LinkPreviewTask implements Runnable {
-    public final String $sharedText;
-    public final HomeViewModel this$0;
-    public final Ref.IntRef $resultProcess;
+    public final String sharedText;
+    public final HomeViewModel viewModel;
+    public final Ref.IntRef resultProcess;
 
-    public LinkPreviewTask(final String $sharedText, HomeViewModel tthis$0, final Ref.IntRef $resultProcess) {
-        this.$sharedText = $sharedText;
-        this.this$0 = tthis$0;
-        this.$resultProcess = $resultProcess;
+    public LinkPreviewTask(final String sharedText, HomeViewModel viewModel, final Ref.IntRef resultProcess) {
+        this.sharedText = sharedText;
+        this.viewModel = viewModel;
+        this.resultProcess = resultProcess;
     }
 
     /**
      * Does network and database work synchronously, so it must run off the main thread. A tab row
-     * and a link row are written even when the page cannot be fetched. $resultProcess becomes -1
+     * and a link row are written even when the page cannot be fetched. resultProcess becomes -1
      * if no document was obtained, and 0 if title, og:description, og:image or favicon is missing.
      * Otherwise it keeps the caller's value.
      */
     @Override
     public void run() {
-        final String $sharedText = this.$sharedText;
-        final HomeViewModel viewModel = this.this$0;
-        final Ref.IntRef $resultProcess = this.$resultProcess;
         final AppLogger.LogLevel debug = AppLogger.LogLevel.DEBUG;
-        Intrinsics.checkNotNullParameter((Object)$sharedText, "$sharedText");
-        Intrinsics.checkNotNullParameter((Object)viewModel, "this$0");
-        Intrinsics.checkNotNullParameter((Object)$resultProcess, "$resultProcess");
-        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). sharedText: ", (Object)$sharedText), debug);
+        Intrinsics.checkNotNullParameter(sharedText, "$sharedText");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(resultProcess, "$resultProcess");
+        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). sharedText: ", sharedText), debug);
         final URL url;
         try {
             // A malformed shared text is rethrown unchecked and ends the task before anything is
             // stored.
-            url = new URL($sharedText);
+            url = new URL(sharedText);
         }
         catch (final MalformedURLException ex) {
             throw LinkPreviewTask.<RuntimeException>sneakyThrow(ex);
         }
         String host = url.getHost();
-        Intrinsics.checkNotNullExpressionValue((Object)host, "url.host");
-        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). original host: ", (Object)host), debug);
+        Intrinsics.checkNotNullExpressionValue(host, "url.host");
+        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). original host: ", host), debug);
         final Map<String, String> hosts = ShortLinkHosts.hostMap;
         // The patched host replaces the original for the cookie lookup, the /favicon.ico URL,
         // host-relative icon URLs and the tab row. The page itself is still requested from the
         // shared text.
         if (hosts.containsKey(host)) {
             host = String.valueOf(hosts.get(host));
-            AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). host patched: ", (Object)host), debug);
+            AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). host patched: ", host), debug);
         }
-        final CookieManager instance = CookieManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue((Object)instance, "getInstance()");
+        final CookieManager cookieManager = CookieManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(cookieManager, "getInstance()");
         String cookie = "";
-        if (instance.hasCookies()) {
+        if (cookieManager.hasCookies()) {
             try {
-                final StringBuilder sb = new StringBuilder();
-                sb.append(url.getProtocol());
-                sb.append("://");
-                sb.append(host);
-                cookie = instance.getCookie(sb.toString());
+                cookie = cookieManager.getCookie(url.getProtocol() + "://" + host);
                 // A null cookie fails this check and lands in the catch, which resets it to an
                 // empty string.
-                Intrinsics.checkNotNullExpressionValue((Object)cookie, "cookieManager.getCookie(url.protocol + \"://\" + host)");
-                AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). cookie length: ", (Object)cookie.length()), debug);
+                Intrinsics.checkNotNullExpressionValue(cookie, "cookieManager.getCookie(url.protocol + \"://\" + host)");
+                AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). cookie length: ", cookie.length()), debug);
             }
             catch (final Exception ex) {
                 // getCookie() returns null when the host has no cookie
                 if (cookie == null) {
                     cookie = "";
                 }
-                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). cookie is null: ", (Object)cookie), "message");
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). cookie is null: ", cookie), "message");
             }
         }
         else {
             AppLogger.log("HomeViewModel.processHTML(). cookie: NO cookies", debug);
         }
-        final HashMap hashMap = new HashMap();
+        final HashMap<String, String> mapCookies = new HashMap<>();
         // An empty cookie string sends an empty cookie map.
         if (cookie.length() > 0) {
             try {
-                final Iterator<String> iterator = (Iterator<String>)StringsKt.split((CharSequence)cookie, new String[] { ";" }, false, 0).iterator();
+                final Iterator<String> iterator = StringsKt.split(cookie, new String[] { ";" }, false, 0).iterator();
                 while (iterator.hasNext()) {
-                    final List<String> parts = StringsKt.split((CharSequence)iterator.next(), new String[] { "=" }, false, 2);
+                    final List<String> parts = StringsKt.split(iterator.next(), new String[] { "=" }, false, 2);
                     if (parts.size() > 1) {
                         // A piece with two parts stores the first as key and the second as value.
                         // A single part is stored with an empty value, and a repeated key keeps
                         // the last value.
-                        hashMap.put(parts.get(0), parts.get(1));
+                        mapCookies.put(parts.get(0), parts.get(1));
                     }
                     else if (parts.size() == 1) {
-                        hashMap.put(parts.get(0), "");
+                        mapCookies.put(parts.get(0), "");
                     }
                 }
             }
-            catch (final Exception ex2) {
+            catch (final Exception ex) {
                 // A failure keeps whatever entries were added before it.
-                Intrinsics.stringPlus("HomeViewModel.processHTML(). WARN Map Cookies: ", (Object)hashMap);
+                Intrinsics.stringPlus("HomeViewModel.processHTML(). WARN Map Cookies: ", mapCookies);
             }
-            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). Map Cookies: ", (Object)hashMap), "message");
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). Map Cookies: ", mapCookies), "message");
         }
-        String url2;
+        String redirectUrl;
         try {
-            final HttpConnection connection = (HttpConnection)Jsoup.connect($sharedText);
+            final Connection connection = Jsoup.connect(sharedText);
             connection.timeout(30000);
             connection.userAgent("Mozilla/5.0");
-            connection.cookies(hashMap);
+            connection.cookies(mapCookies);
             connection.followRedirects(true);
             // The URL reported after this request is used both for the page fetch and as the
             // stored link URL. On any failure the shared text is used instead.
-            url2 = connection.execute().url().toExternalForm();
-            Intrinsics.checkNotNullExpressionValue((Object)url2, "connect(sharedText).timeout(30000).userAgent(\"Mozilla/5.0\").cookies(mapCookies).followRedirects(true).execute().url().toExternalForm()");
-            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). redirectUrl: ", (Object)url2), "message");
+            redirectUrl = connection.execute().url().toExternalForm();
+            Intrinsics.checkNotNullExpressionValue(redirectUrl, "connect(sharedText).timeout(30000).userAgent(\"Mozilla/5.0\").cookies(mapCookies).followRedirects(true).execute().url().toExternalForm()");
+            Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). redirectUrl: ", redirectUrl), "message");
             Intrinsics.checkNotNullParameter(debug, "levels");
         }
-        catch (final Exception ex3) {
-            url2 = $sharedText;
+        catch (final Exception ex) {
+            redirectUrl = sharedText;
         }
         Document doc;
         try {
-            final HttpConnection connection2 = (HttpConnection)Jsoup.connect(url2);
-            connection2.timeout(30000);
-            connection2.userAgent("Mozilla/5.0");
-            connection2.cookies(hashMap);
-            doc = connection2.get();
+            final Connection connection = Jsoup.connect(redirectUrl);
+            connection.timeout(30000);
+            connection.userAgent("Mozilla/5.0");
+            connection.cookies(mapCookies);
+            doc = connection.get();
         }
-        catch (final Exception ex4) {
+        catch (final Exception ex) {
             doc = null;
         }
         // The second attempt runs only when the first left doc null. If it fails too, doc stays
         // null and the result is -1.
         if (doc == null) {
             try {
-                final HttpConnection connection3 = (HttpConnection)Jsoup.connect(url2);
-                connection3.timeout(30000);
-                connection3.userAgent("Mozilla/5.0");
-                connection3.cookies(hashMap);
-                doc = connection3.post();
+                final Connection connection = Jsoup.connect(redirectUrl);
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0");
+                connection.cookies(mapCookies);
+                doc = connection.post();
             }
-            catch (final Exception ex5) {
-                Log.e("My Shared Links", "HomeViewModel.processHTML(). ERROR POST ", (Throwable)ex5);
+            catch (final Exception ex) {
+                Log.e("My Shared Links", "HomeViewModel.processHTML(). ERROR POST ", ex);
             }
         }
         String title = "";
@@ -180,59 +173,52 @@ public final class LinkPreviewTask implements Runnable {
             // A page without a title element gives an empty title, which leaves
             // linksEntity.title unset.
             title = doc.title();
-            Intrinsics.checkNotNullExpressionValue((Object)title, "doc.title()");
+            Intrinsics.checkNotNullExpressionValue(title, "doc.title()");
             final Elements metas = doc.getElementsByTag("meta");
-            Intrinsics.checkNotNullExpressionValue((Object)metas, "doc.getElementsByTag(\"meta\")");
+            Intrinsics.checkNotNullExpressionValue(metas, "doc.getElementsByTag(\"meta\")");
             String urlOgImage = "";
-            final Iterator<Element> iterator2 = metas.iterator();
-            while (iterator2.hasNext()) {
-                final Element meta = iterator2.next();
-                AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() meta ", (Object)meta), debug);
+            final Iterator<Element> metaIterator = metas.iterator();
+            while (metaIterator.hasNext()) {
+                final Element meta = metaIterator.next();
+                AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() meta ", meta), debug);
                 // areEqual is an exact, case-sensitive comparison, so only the spellings below
                 // match, but for the description meta's name, matched in any case. When several
                 // metas match, the last one wins.
-                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:image")) {
+                if (Intrinsics.areEqual(meta.attr("property"), "og:image")) {
                     urlOgImage = meta.attr("content");
-                    Intrinsics.checkNotNullExpressionValue((Object)urlOgImage, "meta.attr(\"content\")");
-                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlOgImage: ", (Object)urlOgImage), debug);
+                    Intrinsics.checkNotNullExpressionValue(urlOgImage, "meta.attr(\"content\")");
+                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlOgImage: ", urlOgImage), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"Description") || meta.attr("name").equalsIgnoreCase("description")) {
+                if (Intrinsics.areEqual(meta.attr("property"), "Description") || meta.attr("name").equalsIgnoreCase("description")) {
                     description = meta.attr("content");
-                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). description: ", (Object)description), debug);
+                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). description: ", description), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:description")) {
+                if (Intrinsics.areEqual(meta.attr("property"), "og:description")) {
                     ogDescription = meta.attr("content");
-                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). ogDdescription: ", (Object)ogDescription), debug);
+                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). ogDdescription: ", ogDescription), debug);
                 }
-                if (Intrinsics.areEqual((Object)meta.attr("property"), (Object)"og:title")) {
-                    final String title3 = meta.attr("content");
+                if (Intrinsics.areEqual(meta.attr("property"), "og:title")) {
+                    final String ogTitle = meta.attr("content");
                     // Each differing og:title is appended: the title "News" with og:title "Top
                     // story" becomes "News - Top story". An identical og:title adds nothing.
-                    if (!Intrinsics.areEqual((Object)title, (Object)title3)) {
-                        final StringBuilder sb3 = new StringBuilder();
-                        sb3.append(title);
-                        sb3.append(" - ");
-                        sb3.append(title3);
-                        title = sb3.toString();
+                    if (!Intrinsics.areEqual(title, ogTitle)) {
+                        title = title + " - " + ogTitle;
                     }
-                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). title: ", (Object)title), debug);
+                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). title: ", title), debug);
                 }
             }
             Bitmap faviconBitmap;
             try {
-                final StringBuilder sb4 = new StringBuilder();
-                sb4.append(url.getProtocol());
-                sb4.append("://");
                 // Built from the patched host, not the host in the shared text, plus the shared URL's port.
-                sb4.append(url.getPort() == -1 ? host : host + ":" + url.getPort());
-                sb4.append("/favicon.ico");
-                final String s5 = sb4.toString();
-                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). ImageFavicon URL: ", (Object)s5), "message");
+                final String faviconUrl = url.getProtocol() + "://"
+                        + (url.getPort() == -1 ? host : host + ":" + url.getPort())
+                        + "/favicon.ico";
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("HomeViewModel.processHTML(). ImageFavicon URL: ", faviconUrl), "message");
                 Intrinsics.checkNotNullParameter(debug, "levels");
-                faviconBitmap = BitmapUtils.fetchBitmap(s5);
-                Intrinsics.checkNotNull((Object)faviconBitmap);
+                faviconBitmap = BitmapUtils.fetchBitmap(faviconUrl);
+                Intrinsics.checkNotNull(faviconBitmap);
             }
-            catch (final Exception ex6) {
+            catch (final Exception ex) {
                 faviconBitmap = null;
             }
             if (faviconBitmap != null) {
@@ -240,7 +226,7 @@ public final class LinkPreviewTask implements Runnable {
                     // Scaling uses viewModel.iconSize. A failure while scaling or encoding leaves
                     // faviconBytes null, so the link-tag search below still runs.
                     faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
-                    Intrinsics.checkNotNull((Object)faviconBitmap);
+                    Intrinsics.checkNotNull(faviconBitmap);
                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                 }
                 catch (final Exception ex) {}
@@ -249,31 +235,31 @@ public final class LinkPreviewTask implements Runnable {
             // exactly qualify, and once one yields bytes the rest are skipped.
             if (faviconBytes == null) {
                 final Elements links = doc.getElementsByTag("link");
-                Intrinsics.checkNotNullExpressionValue((Object)links, "doc.getElementsByTag(\"link\")");
+                Intrinsics.checkNotNullExpressionValue(links, "doc.getElementsByTag(\"link\")");
                 Intrinsics.checkNotNullParameter(links, "$this$asReversed");
-                final Iterator iterator3 = CollectionsKt.asReversed(links).iterator();
-                while (iterator3.hasNext()) {
-                    final Element link = (Element)iterator3.next();
-                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() link ", (Object)link), debug);
-                    if (faviconBytes == null && Intrinsics.areEqual((Object)link.attr("rel"), (Object)"icon")) {
+                final Iterator<Element> linkIterator = CollectionsKt.asReversed(links).iterator();
+                while (linkIterator.hasNext()) {
+                    final Element link = linkIterator.next();
+                    AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML() link ", link), debug);
+                    if (faviconBytes == null && Intrinsics.areEqual(link.attr("rel"), "icon")) {
                         final String urlFavicon = link.attr("href");
-                        Intrinsics.checkNotNullExpressionValue((Object)urlFavicon, "link.attr(\"href\")");
-                        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlFavicon: ", (Object)urlFavicon), debug);
+                        Intrinsics.checkNotNullExpressionValue(urlFavicon, "link.attr(\"href\")");
+                        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). urlFavicon: ", urlFavicon), debug);
                         // The href is tried as is, then with the page's protocol, then relative to the host.
                         if (urlFavicon.length() > 0) {
                             Bitmap fetched;
                             try {
                                 fetched = BitmapUtils.fetchBitmap(urlFavicon);
-                                Intrinsics.checkNotNull((Object)fetched);
+                                Intrinsics.checkNotNull(fetched);
                             }
-                            catch (final Exception ex7) {
+                            catch (final Exception ex) {
                                 fetched = null;
                             }
                             if (fetched != null) {
                                 faviconBitmap = fetched;
                                 try {
                                     faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
-                                    Intrinsics.checkNotNull((Object)faviconBitmap);
+                                    Intrinsics.checkNotNull(faviconBitmap);
                                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                                 }
                                 catch (final Exception ex) {}
@@ -284,17 +270,17 @@ public final class LinkPreviewTask implements Runnable {
                             try {
                                 // A protocol-relative href starting with "//" becomes a full URL
                                 // here by prefixing the page's protocol and a colon.
-                                fetched = BitmapUtils.fetchBitmap(Intrinsics.stringPlus(url.getProtocol() + ":", (Object)urlFavicon));
-                                Intrinsics.checkNotNull((Object)fetched);
+                                fetched = BitmapUtils.fetchBitmap(Intrinsics.stringPlus(url.getProtocol() + ":", urlFavicon));
+                                Intrinsics.checkNotNull(fetched);
                             }
-                            catch (final Exception ex8) {
+                            catch (final Exception ex) {
                                 fetched = null;
                             }
                             if (fetched != null) {
                                 faviconBitmap = fetched;
                                 try {
                                     faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
-                                    Intrinsics.checkNotNull((Object)faviconBitmap);
+                                    Intrinsics.checkNotNull(faviconBitmap);
                                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                                 }
                                 catch (final Exception ex) {}
@@ -303,24 +289,21 @@ public final class LinkPreviewTask implements Runnable {
                         if (faviconBytes == null && urlFavicon.length() > 0) {
                             Bitmap fetched;
                             try {
-                                final StringBuilder sb5 = new StringBuilder();
-                                sb5.append(url.getProtocol());
-                                sb5.append("://");
-                                sb5.append(url.getPort() == -1 ? host : host + ":" + url.getPort());
                                 // Covers a host-relative href such as "/icon.png", which needs its
                                 // leading slash to join the host.
-                                sb5.append(urlFavicon);
-                                fetched = BitmapUtils.fetchBitmap(sb5.toString());
-                                Intrinsics.checkNotNull((Object)fetched);
+                                fetched = BitmapUtils.fetchBitmap(url.getProtocol() + "://"
+                                        + (url.getPort() == -1 ? host : host + ":" + url.getPort())
+                                        + urlFavicon);
+                                Intrinsics.checkNotNull(fetched);
                             }
-                            catch (final Exception ex9) {
+                            catch (final Exception ex) {
                                 fetched = null;
                             }
                             if (fetched != null) {
                                 faviconBitmap = fetched;
                                 try {
                                     faviconBitmap = BitmapUtils.scaleBitmap(faviconBitmap, viewModel.iconSize);
-                                    Intrinsics.checkNotNull((Object)faviconBitmap);
+                                    Intrinsics.checkNotNull(faviconBitmap);
                                     faviconBytes = BitmapUtils.toPngBytes(faviconBitmap);
                                 }
                                 catch (final Exception ex) {}
@@ -334,7 +317,7 @@ public final class LinkPreviewTask implements Runnable {
             if (urlOgImage.length() > 0) {
                 try {
                     ogImageBitmap = BitmapUtils.fetchBitmap(urlOgImage);
-                    Intrinsics.checkNotNull((Object)ogImageBitmap);
+                    Intrinsics.checkNotNull(ogImageBitmap);
                 }
                 catch (final Exception ex) {
                     ogImageBitmap = null;
@@ -342,7 +325,7 @@ public final class LinkPreviewTask implements Runnable {
                 if (ogImageBitmap != null) {
                     try {
                         ogImageBitmap = BitmapUtils.scaleBitmap(ogImageBitmap, viewModel.iconSize);
-                        Intrinsics.checkNotNull((Object)ogImageBitmap);
+                        Intrinsics.checkNotNull(ogImageBitmap);
                         ogImageBytes = BitmapUtils.toPngBytes(ogImageBitmap);
                     }
                     catch (final Exception ex) {}
@@ -352,11 +335,11 @@ public final class LinkPreviewTask implements Runnable {
             // by the caller is kept.
             if (faviconBytes == null || ogImageBytes == null || ogDescription == null || ogDescription.length() == 0
                     || title.length() == 0) {
-                $resultProcess.element = 0;
+                resultProcess.element = 0;
             }
         }
         else {
-            $resultProcess.element = -1;
+            resultProcess.element = -1;
         }
         // There is one tab row per patched host. A new tab gets whatever favicon bytes were found,
         // possibly null.
@@ -376,55 +359,53 @@ public final class LinkPreviewTask implements Runnable {
             final byte[] icon = tabLinksEntity.icon;
             // Icons are compared only by byte length. A new icon of the same size does not
             // replace the stored one, and no icon found keeps it.
-            if (faviconBytes != null && !Intrinsics.areEqual((Object)(icon == null ? null : Integer.valueOf(icon.length)), (Object)Integer.valueOf(faviconBytes.length))) {
+            if (faviconBytes != null && !Intrinsics.areEqual(icon == null ? null : Integer.valueOf(icon.length), Integer.valueOf(faviconBytes.length))) {
                 tabLinksEntity.icon = faviconBytes;
                 viewModel.tabLinksDao.updateAll(tabLinksEntity);
             }
         }
-        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). tabLinksEntity: ", (Object)tabLinksEntity), debug);
+        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). tabLinksEntity: ", tabLinksEntity), debug);
         final LinksEntity linksEntity = new LinksEntity();
         if (title.length() > 0) {
-            String b;
+            String trimmedTitle;
             // Titles are capped at their first 500 characters, and descriptions below at 1000.
             if (title.length() > 500) {
-                final String substring = title.substring(0, 500);
-                Intrinsics.checkNotNullExpressionValue((Object)substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                b = StringsKt.trim((CharSequence)substring).toString();
+                final String cappedTitle = title.substring(0, 500);
+                Intrinsics.checkNotNullExpressionValue(cappedTitle, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                trimmedTitle = StringsKt.trim(cappedTitle).toString();
             }
             else {
-                b = StringsKt.trim((CharSequence)title).toString();
+                trimmedTitle = StringsKt.trim(title).toString();
             }
-            linksEntity.title = b;
+            linksEntity.title = trimmedTitle;
         }
         String text;
         // og:description is preferred. The "Description" meta is used only when og:description is
         // missing or empty, and with neither the description is null.
         if (ogDescription != null && ogDescription.length() != 0) {
             if (ogDescription.length() > 1000) {
-                final String substring2 = ogDescription.substring(0, 1000);
-                Intrinsics.checkNotNullExpressionValue((Object)substring2, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                ogDescription = substring2;
+                ogDescription = ogDescription.substring(0, 1000);
+                Intrinsics.checkNotNullExpressionValue(ogDescription, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
-            text = StringsKt.trim((CharSequence)ogDescription).toString();
+            text = StringsKt.trim(ogDescription).toString();
         }
         else if (description == null || description.length() == 0) {
             text = null;
         }
         else {
             if (description.length() > 1000) {
-                final String substring3 = description.substring(0, 1000);
-                Intrinsics.checkNotNullExpressionValue((Object)substring3, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                description = substring3;
+                description = description.substring(0, 1000);
+                Intrinsics.checkNotNullExpressionValue(description, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
-            text = StringsKt.trim((CharSequence)description).toString();
+            text = StringsKt.trim(description).toString();
         }
         linksEntity.description = text;
         linksEntity.icon = ogImageBytes;
-        linksEntity.link = url2;
+        linksEntity.link = redirectUrl;
         linksEntity.timesVisited = 0;
         linksEntity.tabId = tabLinksEntity.id;
         viewModel.linksDao.insertAll(linksEntity);
-        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). linksEntity: ", (Object)linksEntity), debug);
+        AppLogger.log(Intrinsics.stringPlus("HomeViewModel.processHTML(). linksEntity: ", linksEntity), debug);
     }
 
     // Rethrows a checked exception unchanged from run().

@@ -1,10 +1,9 @@
 package app.home;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -33,15 +32,12 @@ public final class NavigatorChoiceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final HomeAdapter this$0 = this.adapter;
-        final HomeAdapter.LinkViewHolder $holder = this.holder;
-        final int $position = this.position;
         final View dialogContent = LayoutInflater
-                .from((Context)this$0.context)
-                .inflate(R.layout.fragment_dialog_home_select_navigator, (ViewGroup)null);
+                .from(this.adapter.context)
+                .inflate(R.layout.fragment_dialog_home_select_navigator, null);
         // Throws NullPointerException if inflation yields null, before any dialog is built.
         Intrinsics.checkNotNullExpressionValue(dialogContent, "from(this.context).inflate(R.layout.fragment_dialog_home_select_navigator, null)");
-        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this$0.context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
         builder.setCancelable(true);
         builder.setView(dialogContent);
         // The new dialog replaces whatever MainActivity.currentDialog referred to before, and the
@@ -51,16 +47,15 @@ public final class NavigatorChoiceListener implements View.OnClickListener {
         // A dialog without a window fails here with NullPointerException.
         Intrinsics.checkNotNull(window);
         final WindowManager.LayoutParams attributes = window.getAttributes();
-        // 80 is Gravity.BOTTOM.
-        attributes.gravity = 80;
-        final View viewById = dialogContent.findViewById(R.id.homeButtonInternalNavigator);
+        attributes.gravity = Gravity.BOTTOM;
+        final View internalButton = dialogContent.findViewById(R.id.homeButtonInternalNavigator);
         // Fails fast if the layout lacks this button id. The same holds for the external button
         // below.
-        Intrinsics.checkNotNullExpressionValue(viewById, "dialogView.findViewById(R.id.homeButtonInternalNavigator)");
-        ((Button)viewById).setOnClickListener((View.OnClickListener)new InternalNavigateClickListener($holder, this$0, $position));
-        final View viewById2 = dialogContent.findViewById(R.id.homeButtonExternalNavigator);
-        Intrinsics.checkNotNullExpressionValue(viewById2, "dialogView.findViewById(R.id.homeButtonExternalNavigator)");
-        ((Button)viewById2).setOnClickListener((View.OnClickListener)new ExternalNavigateClickListener(this$0, $holder, $position));
+        Intrinsics.checkNotNullExpressionValue(internalButton, "dialogView.findViewById(R.id.homeButtonInternalNavigator)");
+        ((Button)internalButton).setOnClickListener(new InternalNavigateClickListener(this.holder, this.adapter, this.position));
+        final View externalButton = dialogContent.findViewById(R.id.homeButtonExternalNavigator);
+        Intrinsics.checkNotNullExpressionValue(externalButton, "dialogView.findViewById(R.id.homeButtonExternalNavigator)");
+        ((Button)externalButton).setOnClickListener(new ExternalNavigateClickListener(this.adapter, this.holder, this.position));
         final Dialog currentDialog = MainActivity.currentDialog;
         if (currentDialog != null) {
             currentDialog.show();

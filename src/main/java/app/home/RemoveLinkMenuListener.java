@@ -1,7 +1,6 @@
 package app.home;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.MenuItem;
 
 import com.drabevan.mysharedlinks.R;
@@ -24,16 +23,14 @@ public final class RemoveLinkMenuListener implements MenuItem.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(final MenuItem menuItem) {
-        final HomeAdapter this$0 = this.adapter;
-        final int $position = this.position;
-        Intrinsics.checkNotNullParameter((Object)"HomeReciclerView.onBindViewHolder remove", "message");
+        Intrinsics.checkNotNullParameter("HomeReciclerView.onBindViewHolder remove", "message");
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        final DrabeVanDialog drabeVanDialog = new DrabeVanDialog((Activity)this$0.context, "INFO");
-        drabeVanDialog.setTitleText(((Activity)this$0.context).getResources().getString(R.string.gen_question));
-        drabeVanDialog.setMessageText(((Activity)this$0.context).getResources().getString(R.string.home_remove_link));
+        final DrabeVanDialog drabeVanDialog = new DrabeVanDialog((Activity)this.adapter.context, "INFO");
+        drabeVanDialog.setTitleText(this.adapter.context.getResources().getString(R.string.gen_question));
+        drabeVanDialog.setMessageText(this.adapter.context.getResources().getString(R.string.home_remove_link));
         drabeVanDialog.setIconResId(R.drawable.ic_glyph_solid_question_circle);
-        drabeVanDialog.setPositiveButton(((Activity)this$0.context).getResources().getString(R.string.gen_ok), new RemoveLinkConfirmListener(this$0, $position));
-        drabeVanDialog.setNegativeButtonAction(((Activity)this$0.context).getResources().getString(R.string.gen_cancel), (DialogInterface.OnClickListener)NoOpDialogListener.INSTANCE);
+        drabeVanDialog.setPositiveButton(this.adapter.context.getResources().getString(R.string.gen_ok), new RemoveLinkConfirmListener(this.adapter, this.position));
+        drabeVanDialog.setNegativeButtonAction(this.adapter.context.getResources().getString(R.string.gen_cancel), NoOpDialogListener.INSTANCE);
         drabeVanDialog.create().show();
         // Returning true marks the menu click as consumed.
         return true;
