@@ -68,36 +68,36 @@ class HomeAdapter(
         var cardView: Toolbar = view.findViewById(R.id.homeToolbarCardView)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): LinkViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): LinkViewHolder {
         val v: View = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.fragment_home_tab_item, viewGroup, false)
         return LinkViewHolder(v)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(linkViewHolder: LinkViewHolder, i: Int) {
-        position = i
+    override fun onBindViewHolder(linkViewHolder: LinkViewHolder, position: Int) {
+        this.position = position
         val card: Toolbar = linkViewHolder.cardView
-        card.findViewById<TextView>(R.id.homeToolbarTitle).text = links[i].title
+        card.findViewById<TextView>(R.id.homeToolbarTitle).text = links[position].title
         // Show the icons of the card's menu items.
-        val true_menu = card.menu
+        val menu = card.menu
         // setOptionalIconsVisible exists only on MenuBuilder. Any exception from it is swallowed,
         // so the card still binds, just without menu icons.
-        if (true_menu is MenuBuilder) {
+        if (menu is MenuBuilder) {
             try {
-                true_menu.setOptionalIconsVisible(true)
+                menu.setOptionalIconsVisible(true)
             } catch (ignored: Exception) {
             }
         }
-        // These listeners capture the index i at bind time. Rebinding the holder replaces them
+        // These listeners capture the position at bind time. Rebinding the holder replaces them
         // with listeners for the new index.
         card.menu
             .findItem(R.id.home_menu_item_action_link_remove)
-            .setOnMenuItemClickListener(RemoveLinkMenuListener(this, i))
+            .setOnMenuItemClickListener(RemoveLinkMenuListener(this, position))
 
         card.menu
             .findItem(R.id.home_menu_item_action_link_share)
-            .setOnMenuItemClickListener(ShareLinkMenuListener(this, i))
+            .setOnMenuItemClickListener(ShareLinkMenuListener(this, position))
 
         // This reads the text left in the view before the new description is written. For a
         // recycled holder, that is the previous item's description.
@@ -106,29 +106,29 @@ class HomeAdapter(
             linkViewHolder.description.hint =
                 context.resources.getString(R.string.home_no_descripton)
         }
-        linkViewHolder.description.text = links[i].description
+        linkViewHolder.description.text = links[position].description
 
-        linkViewHolder.url.text = links[i].link
+        linkViewHolder.url.text = links[position].link
 
         linkViewHolder.url.setOnClickListener(
             NavigatorChoiceListener(
                 this,
                 linkViewHolder,
-                i
+                position
             )
         )
 
-        linkViewHolder.badge.text = links[i].timesVisited.toString()
+        linkViewHolder.badge.text = links[position].timesVisited.toString()
         // timesVisited must be non-null here, because !! throws otherwise. The visited background
         // is only applied when the count is above zero.
-        if (links[i].timesVisited!! > 0)
+        if (links[position].timesVisited!! > 0)
             linkViewHolder.badgeContainer.background = context.resources.getDrawable(
                 R.drawable.notifications_background_visited,
                 context.theme
             )
 
         @SuppressLint("SetTextI18n")
-        val icon: ByteArray? = links[i].icon
+        val icon: ByteArray? = links[position].icon
         // Missing or empty icon bytes fall back to a platform image. decodeByteArray returns null
         // for bytes it cannot decode, which leaves the view with no bitmap.
         if (icon != null && icon.isNotEmpty()) {
@@ -171,7 +171,7 @@ class HomeAdapter(
         )
         // The count comes from the same source as the list on screen: the whole tab's unvisited links
         // when no search text is set, otherwise the unvisited links matching textSearch.
-        val sizeArray: Int? = if (textSearch == null || textSearch.isEmpty()) {
+        val unvisitedCount: Int? = if (textSearch == null || textSearch.isEmpty()) {
             linksDao.countUnvisitedByOwner(links[i].tabId)
         } else {
             linksDaoImpl.countMatchingLinks(
@@ -179,7 +179,7 @@ class HomeAdapter(
                 textSearch
             )
         }
-        HomeViewModel.mutableBadgeCount.value = sizeArray
+        HomeViewModel.mutableBadgeCount.value = unvisitedCount
     }
 
     /**

@@ -67,13 +67,13 @@ class HomeStateAdapter(
 
 
     override fun createFragment(position: Int): Fragment {
-        val b = tabLinks[position].id
+        val tabId = tabLinks[position].id
 
 
         val args = Bundle()
         // "id" and the adapter's searchQuery as "paramsQuery" are passed, so a page takes
         // HomeTabFragment's sorted-list branch without a query and its matching branch with one.
-        args.putLong("id", b!!)
+        args.putLong("id", tabId!!)
         args.putString("paramsQuery", searchQuery)
         val fragment = HomeTabFragment()
         fragment.arguments = args

@@ -35,18 +35,18 @@ class HomeViewModel(application: Application) :
 
         var body = "SELECT * FROM links "
         val wheRe = " WHERE links.tab_id = ? AND "
-        val b: String
+        val likeGroup: String
         // Each word adds one three-column LIKE group, and the groups are joined with OR. A link
         // matches if any word appears in its title, content or link.
         if (regex.size > 1) {
 
-            b = "(lin_title LIKE ? OR lin_content LIKE ? OR lin_link LIKE ?)"
+            likeGroup = "(lin_title LIKE ? OR lin_content LIKE ? OR lin_link LIKE ?)"
 
             body += wheRe + "("
 
             var i = 0
             for (reg in regex) {
-                body += if (i == 0) " $b" else " OR $b"
+                body += if (i == 0) " $likeGroup" else " OR $likeGroup"
                 // The % on both sides makes each word a substring match.
                 regex[i] = "%" + reg.trim() + "%"
                 i++
@@ -55,9 +55,9 @@ class HomeViewModel(application: Application) :
             body += ")"
         } else {
 
-            b = "(lin_title LIKE ? OR lin_content LIKE ? OR lin_link LIKE ?)"
+            likeGroup = "(lin_title LIKE ? OR lin_content LIKE ? OR lin_link LIKE ?)"
             body += wheRe
-            body += b
+            body += likeGroup
             regex = ArrayList()
             regex.add("%" + criteria.trim() + "%")
         }
@@ -80,17 +80,17 @@ class HomeViewModel(application: Application) :
         // The arguments must follow the order of the ? placeholders in body. Two words give 7
         // slots: tabId, w1, w1, w1, w2, w2, w2. (i - 1) / 3 maps each run of three slots to one
         // word.
-        val objs: Array<String?> = arrayOfNulls<String>(1 + sizeBind)
-        objs[0] = "" + tabId
+        val bindArgs: Array<String?> = arrayOfNulls<String>(1 + sizeBind)
+        bindArgs[0] = "" + tabId
 
         var i = 1
         while (i < (1 + sizeBind)) {
-            objs[i] = regex[(i - 1) / (3)]
+            bindArgs[i] = regex[(i - 1) / 3]
             i += 1
         }
 
-        val queryKotlin = SimpleSQLiteQuery(body, objs)
-        return linksDao.findMatching(queryKotlin)!!
+        val query = SimpleSQLiteQuery(body, bindArgs)
+        return linksDao.findMatching(query)!!
     }
 
     fun getSortedTabs(): List<TabLinksEntity> {
@@ -99,15 +99,13 @@ class HomeViewModel(application: Application) :
 
 
         // Unknown values fall back to name A to Z, the same as 1.
-        val tabs = when (order) {
+        return when (order) {
             1 -> tabLinksDao.getTabsByNameAscending()
             2 -> tabLinksDao.getTabsByNameDescending()
             3 -> tabLinksDao.getTabsMostUnvisitedFirst()
             4 -> tabLinksDao.getTabsMostVisitedFirst()
             else -> tabLinksDao.getTabsByNameAscending()
         }
-
-        return tabs
     }
 
     /**

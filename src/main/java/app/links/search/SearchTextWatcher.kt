@@ -95,9 +95,9 @@ class SearchTextWatcher(private val fragment: SearchLinksFragment): TextWatcher 
                 // enable next step
                 fragment.searchLinksButtonShowResults.isEnabled = canShowNextStep;
                 // show number of matching links
-                val infoText0 = fragment.requireContext().resources.getString(R.string.seach_links_info1_info2);
+                val infoFormat = fragment.requireContext().resources.getString(R.string.seach_links_info1_info2);
                 // The resource string needs one placeholder for the count.
-                val infoText = String.format(infoText0, countSearchApplied);
+                val infoText = String.format(infoFormat, countSearchApplied);
                 fragment.searchLinksStep1Info.text = infoText
                 // Zero matches override the enabled state set above.
                 if(countSearchApplied == 0){

@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
 import com.drabevan.mysharedlinks.R
-import com.drabevan.mysharedlinks.views.fragments.home.HomeFragment
 
 import app.home.HomeCountsBinder
 
@@ -109,7 +108,6 @@ class TabLayoutMediator(
                 // otherwise the cast or !! throws.
                 val fragment = (tabConfigurationStrategy as HomeCountsBinder).fragment!!
                 val searchQuery = (tabConfigurationStrategy as HomeCountsBinder).searchQuery!!
-                val position = HomeFragment.defaultIndex
                 // The header is inflated with the container for layout params but not attached to
                 // it; the tab holds it instead.
                 var tabContent: View = fragment.homeInflater!!.inflate(R.layout.fragment_tab_header, fragment.container, false)
@@ -137,13 +135,7 @@ class TabLayoutMediator(
                 // A null or empty blob falls back to the platform placeholder. Bytes that
                 // BitmapFactory cannot decode give a null bitmap inside the drawable.
                 val image = if ((iconBlob != null) && (iconBlob.isNotEmpty())) {
-                    val image = if (iconBlob.isNotEmpty()) {
-                        val bmp = BitmapFactory.decodeByteArray(iconBlob, 0, iconBlob.size)
-                        bmp
-                    } else {
-                        null
-                    }
-                    BitmapDrawable(fragment.resources, image)
+                    BitmapDrawable(fragment.resources, BitmapFactory.decodeByteArray(iconBlob, 0, iconBlob.size))
                 } else {
                     fragment.resources.getDrawable(android.R.drawable.ic_menu_report_image, fragment.requireContext().theme)
                 }

@@ -442,8 +442,6 @@ class HomeFragment : Fragment() {
         val navigationView = requireActivity().findViewById<NavigationView>(R.id.nav_view)
         navigationView.setCheckedItem(R.id.nav_home)
         val intent = requireActivity().intent
-        val action = intent.action
-        val type = intent.type
         AppLogger.log("HomeViewModel.onResume(). intent: " + intent.toUri(0), AppLogger.LogLevel.DEBUG)
 
         //Snackbar
