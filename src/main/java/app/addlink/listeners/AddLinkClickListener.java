@@ -18,28 +18,24 @@ public final class AddLinkClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View report) {
-    final AddLinkFragment addLinkFragment = fragment;
-
-    final int DEFAULT_VALUE1 = AddLinkFragment.DEFAULT_VALUE;
+  public final void onClick(View view) {
     // State 2 is the in-progress step, and BackPressCallback refuses back while it holds.
-    addLinkFragment.stateView = 2;
-    addLinkFragment.updateStepVisibility();
+    fragment.stateView = 2;
+    fragment.updateStepVisibility();
 
-    AddLinkViewModel viewModel = addLinkFragment.viewModel;
-    HomeViewModel homeViewModel = addLinkFragment.stepViewModel;
-    String url = addLinkFragment.linkEditText.getText().toString();
+    AddLinkViewModel viewModel = fragment.viewModel;
+    HomeViewModel homeViewModel = fragment.homeViewModel;
+    String url = fragment.linkEditText.getText().toString();
     // Each click creates a new thread, and CancelAddLinkListener reads this field to quit it.
     viewModel.handlerThread = new HandlerThread(
         "My Shared Links." + AddLinkViewModel.class.getName() + ".Start");
     HandlerThread handlerThread = viewModel.handlerThread;
     handlerThread.start();
-    handlerThread = viewModel.handlerThread;
     // getLooper blocks until the started thread has a looper, so start must come first.
     Looper looper = handlerThread.getLooper();
     Handler handler = new Handler(looper);
     // Clears any earlier cancel flag before posting; otherwise the new result would be dropped.
-    viewModel.loading = false;
+    viewModel.cancelled = false;
     handler.post(new AddLinkTask(viewModel, homeViewModel, url));
     // The looper ends once the add posted above has run.
     handlerThread.quitSafely();

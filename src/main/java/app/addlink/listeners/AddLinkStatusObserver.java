@@ -21,68 +21,64 @@ public final class AddLinkStatusObserver implements Observer {
 
   @Override
   public final void onChanged(Object progress) {
-    AddLinkFragment addLinkFragment = fragment;
     // The cast requires the observed LiveData to carry only Integer values; any other type throws
     // ClassCastException.
     Integer status = (Integer) progress;
-
-    final int DEFAULT_VALUE = AddLinkFragment.DEFAULT_VALUE;
     if (status != null && status == 1) {
-
-      FragmentActivity activity = addLinkFragment.requireActivity();
+      FragmentActivity activity = fragment.requireActivity();
       DrabeVanDialog dialog = new DrabeVanDialog(activity, "SUCCESS");
-      dialog.setTitleText(addLinkFragment.requireContext().getResources().getString(R.string.gen_success));
+      dialog.setTitleText(fragment.requireContext().getResources().getString(R.string.gen_success));
       dialog.setMessageText(
-          addLinkFragment.requireContext().getResources().getString(R.string.home_link_success_added));
+          fragment.requireContext().getResources().getString(R.string.home_link_success_added));
       dialog.setIconResId(R.drawable.ic_glyph_solid_check_circle);
-      String okText = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
+      String okText = fragment.requireContext().getResources().getString(R.string.gen_ok);
       dialog.setPositiveButton(okText, SuccessOkListener.INSTANCE);
       dialog.create().show();
       // Each handled code returns the fragment to step 1 and clears the URL. Clearing fires
       // UrlTextWatcher, which disables the add button.
-      addLinkFragment.stateView = 1;
-      addLinkFragment.updateStepVisibility();
-      addLinkFragment.linkEditText.getText().clear();
+      fragment.stateView = 1;
+      fragment.updateStepVisibility();
+      fragment.linkEditText.getText().clear();
     } else if (status != null && status == -1) {
-      FragmentActivity activity = addLinkFragment.requireActivity();
+      FragmentActivity activity = fragment.requireActivity();
       DrabeVanDialog dialog = new DrabeVanDialog(activity, "DANGER");
-      dialog.setTitleText(addLinkFragment.requireContext().getResources().getString(R.string.gen_error));
+      dialog.setTitleText(fragment.requireContext().getResources().getString(R.string.gen_error));
       dialog.setMessageText(
-          addLinkFragment.requireContext().getResources().getString(R.string.home_link_error_added));
+          fragment.requireContext().getResources().getString(R.string.home_link_error_added));
       dialog.setIconResId(R.drawable.ic_glyph_solid_window_close);
-      String ERROR1 = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
-      dialog.setPositiveButton(ERROR1, ErrorOkListener.INSTANCE);
+      String okText = fragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(okText, ErrorOkListener.INSTANCE);
       dialog.create().show();
-      addLinkFragment.stateView = 1;
-      addLinkFragment.updateStepVisibility();
-      addLinkFragment.linkEditText.getText().clear();
+      fragment.stateView = 1;
+      fragment.updateStepVisibility();
+      fragment.linkEditText.getText().clear();
     } else if (status != null && status == 0) {
-      FragmentActivity activity = addLinkFragment.requireActivity();
+      FragmentActivity activity = fragment.requireActivity();
       DrabeVanDialog dialog = new DrabeVanDialog(activity, "WARNING");
-      dialog.setTitleText(addLinkFragment.requireContext().getResources()
+      dialog.setTitleText(fragment.requireContext().getResources()
           .getString(R.string.gen_warning));
-      dialog.setMessageText(addLinkFragment.requireContext().getResources().getString(R.string.home_link_warning_added));
+      dialog.setMessageText(fragment.requireContext().getResources().getString(R.string.home_link_warning_added));
       dialog.setIconResId(R.drawable.ic_glyph_solid_exclamation_triangle);
-      String WARNING = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
-      dialog.setPositiveButton(WARNING, WarningOkListener.INSTANCE);
+      String okText = fragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(okText, WarningOkListener.INSTANCE);
       dialog.create().show();
-      addLinkFragment.stateView = 1;
-      addLinkFragment.updateStepVisibility();
-      addLinkFragment.linkEditText.getText().clear();
+      fragment.stateView = 1;
+      fragment.updateStepVisibility();
+      fragment.linkEditText.getText().clear();
     } else if (status != null && status == -200) {
-      FragmentActivity activity = addLinkFragment.requireActivity();
+      FragmentActivity activity = fragment.requireActivity();
       final DrabeVanDialog dialog = new DrabeVanDialog(activity, "WARNING");
-      dialog.setTitleText(addLinkFragment.requireContext().getResources()
+      dialog.setTitleText(fragment.requireContext().getResources()
           .getString(R.string.gen_cancel));
-      dialog.setMessageText(addLinkFragment.requireContext()
+      dialog.setMessageText(fragment.requireContext()
           .getResources().getString(R.string.gen_canceled_by_user));
       dialog.setIconResId(R.drawable.ic_glyph_solid_info_circle);
-      String WARN = addLinkFragment.requireContext().getResources().getString(R.string.gen_ok);
-      dialog.setPositiveButton(WARN, DialogDismissListener.INSTANCE);
+      String okText = fragment.requireContext().getResources().getString(R.string.gen_ok);
+      dialog.setPositiveButton(okText, DialogDismissListener.INSTANCE);
       dialog.create().show();
-      addLinkFragment.stateView = 1;
-      addLinkFragment.updateStepVisibility();
-      addLinkFragment.linkEditText.getText().clear();
+      fragment.stateView = 1;
+      fragment.updateStepVisibility();
+      fragment.linkEditText.getText().clear();
     }
   }
 }

@@ -22,32 +22,29 @@ public final class AddLinkTask implements Runnable {
   @Override
   public void run() {
     try {
-      AddLinkViewModel model = this.viewModel;
-      HomeViewModel home = this.homeViewModel;
-      String linkUrl = this.url;
-      // While initialized is true, CancelLinkTask waits before deleting, so this must be cleared
+      // While busy is true, CancelLinkTask waits before deleting, so this must be cleared
       // on the normal path.
-      model.initialized = true;
+      viewModel.busy = true;
 
-      int resultLink = home.resolveSharedTab(linkUrl);
+      int resultLink = homeViewModel.resolveSharedTab(url);
       // findLatest is taken as the link just added, and CancelLinkTask compares its URL before
       // deleting it.
-      model.currentLink = model.repository.findLatest();
+      viewModel.currentLink = viewModel.repository.findLatest();
 
-      AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + model.currentLink, AppLogger.LogLevel.DEBUG);
-      // loading is true only after the user cancelled, and then the result code is not posted.
+      AppLogger.log("AddLinkViewModel.addLinks(). resultlink " + resultLink + " lastlink " + viewModel.currentLink, AppLogger.LogLevel.DEBUG);
+      // cancelled is true only after the user cancelled, and then the result code is not posted.
       // It is read on the main thread, where the cancel sets it, so a later cancel is seen too.
       new Handler(Looper.getMainLooper()).post(() -> {
-        if (!model.loading) {
+        if (!viewModel.cancelled) {
           AppLogger.log("AddLinkViewModel.addLinks(). isCancelled FALSE ", AppLogger.LogLevel.DEBUG);
-          model.mutableProgress.setValue(resultLink);
+          viewModel.mutableProgress.setValue(resultLink);
         }
       });
 
-      model.initialized = false;
+      viewModel.busy = false;
       // The result stays visible for one second before the -100 reset, which no dialog handles.
       Thread.sleep(1000L);
-      model.mutableProgress.postValue(-100);
+      viewModel.mutableProgress.postValue(-100);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

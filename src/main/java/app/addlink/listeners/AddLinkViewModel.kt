@@ -11,7 +11,7 @@ import app.database.repository.LinksRepository
 
 class AddLinkViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val mutableProgress = MutableLiveData<Int>()
-    val fetchList: LiveData<Int> = mutableProgress
+    val progress: LiveData<Int> = mutableProgress
 
     @JvmField
     var repository: LinkDao
@@ -19,11 +19,11 @@ class AddLinkViewModel(application: Application) : AndroidViewModel(application)
     var currentLink: LinksEntity? = null
     @JvmField var handlerThread: HandlerThread? = null
     @JvmField
-    var initialized = false
+    var busy = false
 
     init {
 
-        // Observers of fetchList receive -100 before any progress is posted.
+        // Observers of progress receive -100 before any progress is posted.
         mutableProgress.value = -100
 
         // The shared repository is created with the application context only on first use, so
@@ -31,9 +31,9 @@ class AddLinkViewModel(application: Application) : AndroidViewModel(application)
         if (LinksRepository.instance == null)
             LinksRepository.instance = LinksRepository(application)
         this.repository = LinksRepository.instance as LinksRepository
-        initialized = true
+        busy = true
     }
 
     @JvmField
-    var loading = false
+    var cancelled = false
 }

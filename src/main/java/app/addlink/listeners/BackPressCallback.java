@@ -19,10 +19,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
   @Override
   public void handleOnBackPressed() {
-    // Back is refused during the in-progress step; 0 is Snackbar.LENGTH_LONG.
+    // Back is refused during the in-progress step.
     if (this.fragment.stateView == 2) {
       Snackbar.make(this.fragment.requireView(),
-          this.fragment.requireActivity().getResources().getString(R.string.add_link_no_cancel), 0
+          this.fragment.requireActivity().getResources().getString(R.string.add_link_no_cancel), Snackbar.LENGTH_LONG
       ).show();
     } else {
       NavHostFragment.findNavController(this.fragment).navigateUp();

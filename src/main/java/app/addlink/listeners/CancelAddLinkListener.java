@@ -1,7 +1,6 @@
 package app.addlink.listeners;
 
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,22 +15,17 @@ public final class CancelAddLinkListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View report) {
+  public final void onClick(View view) {
     try {
-      AddLinkFragment addLinkFragment = fragment;
-
-      final int DEFAULT_VALUE = AddLinkFragment.DEFAULT_VALUE;
-
-      AddLinkViewModel viewModel = addLinkFragment.viewModel;
-      String url = addLinkFragment.linkEditText.getText().toString();
-      // Setting loading marks the add as cancelled, so AddLinkTask will not post its result code.
-      viewModel.loading = true;
+      AddLinkViewModel viewModel = fragment.viewModel;
+      String url = fragment.linkEditText.getText().toString();
+      // Once cancelled is set, AddLinkTask will not post its result code.
+      viewModel.cancelled = true;
       // A null thread means no add was started here, and only the -100 reset below runs.
       if (viewModel.handlerThread != null) {
         // -200 makes AddLinkStatusObserver show the canceled-by-user dialog.
         viewModel.mutableProgress.setValue(-200);
-        HandlerThread handlerThread = viewModel.handlerThread;
-        handlerThread.quitSafely();
+        viewModel.handlerThread.quitSafely();
         // Deletion runs on its own thread because CancelLinkTask may poll for up to a minute.
         Thread cancelThread = new Thread(new CancelLinkTask(viewModel, url));
         cancelThread.start();

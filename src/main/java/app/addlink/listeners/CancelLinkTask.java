@@ -21,22 +21,20 @@ public final class CancelLinkTask implements Runnable {
   @Override
   public void run() {
     try {
-      AddLinkViewModel model = this.viewModel;
-      String linkUrl = this.url;
       int retries = 0;
       // Wait up to 60 seconds for a running add to finish before deleting its link.
-      while (model.initialized && retries < 60) {
-        // If initialized is still true after the 60th poll, deletion goes ahead anyway.
+      while (viewModel.busy && retries < 60) {
+        // If busy is still true after the 60th poll, deletion goes ahead anyway.
         Thread.sleep(1000L);
         String message = "AddLinkViewModel.cancelAddLink(). delete link retry " + ++retries;
       }
-      LinksEntity entity = model.currentLink;
+      LinksEntity entity = viewModel.currentLink;
       // A null currentLink means the add stored nothing to undo.
       if (entity != null) {
         // Objects.equals covers a null url or a null stored link without throwing.
-        if (Objects.equals(linkUrl, entity.link)) {
-          String message = "AddLinkViewModel.cancelAddLink(). url " + linkUrl + " delete link " + model.currentLink;
-          model.repository.deleteById(model.currentLink.id);
+        if (Objects.equals(url, entity.link)) {
+          String message = "AddLinkViewModel.cancelAddLink(). url " + url + " delete link " + viewModel.currentLink;
+          viewModel.repository.deleteById(viewModel.currentLink.id);
         }
       }
     } catch (Throwable thrown) {

@@ -2,8 +2,6 @@ package app.addlink.listeners;
 
 import android.content.DialogInterface;
 
-import com.drabevan.mysharedlinks.views.fragments.addlink.AddLinkFragment;
-
 /**
  * Stateless, so one shared instance serves every error dialog the observer shows.
  */
@@ -11,7 +9,6 @@ public final class ErrorOkListener implements DialogInterface.OnClickListener {
   public static final ErrorOkListener INSTANCE = new ErrorOkListener();
 
   @Override
-  public final void onClick(final DialogInterface dialogInterface, final int n) {
-    final int defaultValue = AddLinkFragment.DEFAULT_VALUE;
+  public final void onClick(final DialogInterface dialogInterface, final int which) {
   }
 }

@@ -21,11 +21,11 @@ public final class UrlTextWatcher implements TextWatcher {
   }
 
   @Override
-  public void afterTextChanged(final Editable charSequence) {
+  public void afterTextChanged(final Editable s) {
     // Empty text is the neutral info state, not a warning; this includes the field after the
     // observer clears it.
     boolean isEmpty =
-        charSequence == null || charSequence.length() == 0;
+        s == null || s.length() == 0;
     if (isEmpty) {
       this.fragment.addButton.setEnabled(false);
       this.fragment.step1Info.setBackground(fragment.getResources().getDrawable(R.drawable.background_gradient_info, fragment.requireContext().getTheme()));
@@ -33,7 +33,7 @@ public final class UrlTextWatcher implements TextWatcher {
       this.fragment.step1Info.setText(fragment.requireActivity().getResources().getString(R.string.add_link_info1_info));
     } else {
       try {
-        new URL(charSequence.toString());
+        new URL(s.toString());
         this.fragment.addButton.setEnabled(true);
         this.fragment.step1Info.setBackground(fragment.getResources().getDrawable(R.drawable.background_gradient_success, fragment.requireContext().getTheme()));
         this.fragment.step1Info.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_glyph_solid_check_circle, 0, 0, 0);
@@ -51,12 +51,12 @@ public final class UrlTextWatcher implements TextWatcher {
    * Only the final text matters, so the two other callbacks stay empty.
    */
   @Override
-  public void beforeTextChanged(final CharSequence charSequence, final int n, final int n1,
-      final int n2) {
+  public void beforeTextChanged(final CharSequence s, final int start, final int count,
+      final int after) {
   }
 
   @Override
-  public void onTextChanged(final CharSequence charSequence, final int n, final int n1,
-      final int n2) {
+  public void onTextChanged(final CharSequence s, final int start, final int before,
+      final int count) {
   }
 }

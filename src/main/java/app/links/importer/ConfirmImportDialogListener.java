@@ -24,16 +24,14 @@ public final class ConfirmImportDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ImportLinksFragment importLinksFragment = this.fragment;
-        int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.checkNotNullParameter(importLinksFragment, "this$0");
-        if (importLinksFragment.uriOpenFile != null) {
-            TextView textView = importLinksFragment.importLinksStep3Info;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (fragment.uriOpenFile != null) {
+            TextView textView = fragment.importLinksStep3Info;
             if (textView != null) {
-                textView.setText(importLinksFragment.requireActivity().getResources().getString(R.string.import_links_starting));
-                ImportLinksViewModel importLinksViewModel = importLinksFragment.viewModel;
+                textView.setText(fragment.requireActivity().getResources().getString(R.string.import_links_starting));
+                ImportLinksViewModel importLinksViewModel = fragment.viewModel;
                 if (importLinksViewModel != null) {
-                    HomeViewModel homeSharedState = importLinksFragment.appViewModel;
+                    HomeViewModel homeSharedState = fragment.appViewModel;
                     // homeSharedState must be set by now. A null value fails this check before the
                     // import starts.
                     Intrinsics.checkNotNull(homeSharedState);
@@ -41,8 +39,8 @@ public final class ConfirmImportDialogListener implements DialogInterface.OnClic
                 }
                 // Step 3 is set even when there is no view model, so the progress views appear
                 // with no import running.
-                importLinksFragment.stateView = 3;
-                importLinksFragment.updateStepViews();
+                fragment.stateView = 3;
+                fragment.updateStepViews();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("importLinksStep3Info");
                 throw null;

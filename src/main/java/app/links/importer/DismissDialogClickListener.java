@@ -2,8 +2,6 @@ package app.links.importer;
 
 import android.content.DialogInterface;
 
-import com.drabevan.mysharedlinks.views.fragments.importlinks.ImportLinksFragment;
-
 /**
  * Shared stateless instance for the no-connection dialog's cancel button. It takes no action of
  * its own.
@@ -14,6 +12,5 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int stateError = ImportLinksFragment.STATE_ERROR;
     }
 }

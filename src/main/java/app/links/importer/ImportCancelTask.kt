@@ -11,12 +11,12 @@ import app.util.AppLogger
 class ImportCancelTask(private val viewModel: ImportLinksViewModel): Runnable {
     override fun run() {
         // wait up to 6 seconds (60 checks, 100 ms apart) while the view model is busy
-        var secondsWaited = 0
+        var checks = 0
         // Stops after 60 ticks even if still busy, then cancels anyway.
-        while (this.viewModel.busy && secondsWaited < 60) {
+        while (this.viewModel.busy && checks < 60) {
             Thread.sleep(100)
 
-            secondsWaited++
+            checks++
         }
 
         val applicationRef = this.viewModel.getApplication<Application>()

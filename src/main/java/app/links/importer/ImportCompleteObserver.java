@@ -20,11 +20,9 @@ public final class ImportCompleteObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ImportLinksFragment fragment = this.fragment;
-        Boolean bool = (Boolean) obj;
-        int stateError = ImportLinksFragment.STATE_ERROR;
+        Boolean finished = (Boolean) obj;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(finished, Boolean.TRUE)) {
             fragment.stateView = 4;
             fragment.updateStepViews();
         }

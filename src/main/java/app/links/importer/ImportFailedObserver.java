@@ -20,11 +20,9 @@ public final class ImportFailedObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ImportLinksFragment fragment = this.fragment;
-        Boolean bool = (Boolean) obj;
-        int stateError = ImportLinksFragment.STATE_ERROR;
+        Boolean cancelled = (Boolean) obj;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(cancelled, Boolean.TRUE)) {
             fragment.stateView = 5;
             fragment.updateStepViews();
         }

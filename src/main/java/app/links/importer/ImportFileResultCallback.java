@@ -1,5 +1,6 @@
 package app.links.importer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -35,13 +36,11 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         Uri data;
-        ImportLinksFragment fragment = this.fragment;
         ActivityResult result = (ActivityResult) obj;
-        int stateError = ImportLinksFragment.STATE_ERROR;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         ImportLinksViewModel importLinksViewModel;
         // Any other result leaves the URI, count and step unchanged.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             Integer count = null;
             if (intent == null) {
@@ -124,11 +123,11 @@ public final class ImportFileResultCallback implements ActivityResultCallback {
             }
             // count is null only when there is no view model, and then this check fails.
             Intrinsics.checkNotNull(count);
-            int intValue = count.intValue();
-            fragment.linesOpenFile = intValue;
+            int validCount = count.intValue();
+            fragment.linesOpenFile = validCount;
             // For example, a file of 10 lines with 3 URLs gives linesOpenFile 3 and step 2.
-            if (intValue == 0) {
-                fragment.stateView = 0;
+            if (validCount == 0) {
+                fragment.stateView = ImportLinksFragment.STATE_ERROR;
             } else {
                 fragment.stateView = 2;
             }

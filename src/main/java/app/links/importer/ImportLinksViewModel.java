@@ -90,10 +90,10 @@ public final class ImportLinksViewModel extends AndroidViewModel {
         // links must be assigned before this call. A null list gives a null count.
         final Integer count = links == null ? null : links.size();
 
-        final Runnable r = new LinkImportRunnable(this, index, count, homeViewModel);
+        final Runnable importTask = new LinkImportRunnable(this, index, count, homeViewModel);
 
         // The import runs on the worker looper, and this method returns without waiting for it.
-        handler.post(r);
+        handler.post(importTask);
         // The looper ends once the import posted above has run.
         workerThread.quitSafely();
 

@@ -19,8 +19,6 @@ public final class PickFileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportLinksFragment fragment = this.fragment;
-        int stateError = ImportLinksFragment.STATE_ERROR;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Requests any openable text file from the system document picker. The result goes to
         // whatever callback was registered as fileLauncher.

@@ -23,23 +23,21 @@ public final class ProgressObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ImportLinksFragment fragment = this.fragment;
         Integer progress = (Integer) obj;
-        int stateError = ImportLinksFragment.STATE_ERROR;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProgressBar progressBar = fragment.horizontalProgressBar;
         if (progressBar != null) {
             Intrinsics.checkNotNullExpressionValue(progress, "it");
             // A null progress value would throw here, so emitters must post non-null values.
             progressBar.setProgress(progress.intValue());
-            TextView textView = fragment.importLinksStep3Info;
-            if (textView != null) {
+            TextView step3Info = fragment.importLinksStep3Info;
+            if (step3Info != null) {
                 // linesOpenFile is the URL count taken when the file was picked, not the number of
                 // lines in the file.
-                textView.setText(progress + " / " + fragment.linesOpenFile);
-                TextView textView2 = fragment.infoInfoText;
-                if (textView2 != null) {
-                    textView2.setText(String.valueOf(progress));
+                step3Info.setText(progress + " / " + fragment.linesOpenFile);
+                TextView infoText = fragment.infoInfoText;
+                if (infoText != null) {
+                    infoText.setText(String.valueOf(progress));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("infoInfoText");
                     throw null;

@@ -27,46 +27,44 @@ public final class ShowImportDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        String string;
-        DialogInterface.OnClickListener onClickListener;
+        String cancelText;
+        DialogInterface.OnClickListener cancelListener;
         DrabeVanDialog dialog;
-        ImportLinksFragment importLinksFragment = this.fragment;
-        int stateError = ImportLinksFragment.STATE_ERROR;
-        Intrinsics.checkNotNullParameter(importLinksFragment, "this$0");
-        Context context = importLinksFragment.requireContext();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "this.requireContext()");
         Intrinsics.checkNotNullParameter(context, "context");
-        Object systemService = context.getSystemService(ConnectivityManager.class);
-        Intrinsics.checkNotNullExpressionValue(systemService, "context.getSystemService(ConnectivityManager::class.java)");
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
+        Intrinsics.checkNotNullExpressionValue(connectivityManager, "context.getSystemService(ConnectivityManager::class.java)");
         // This only checks that a default network exists. An active network may still be unable to
         // reach anything.
-        boolean connected = ((ConnectivityManager) systemService).getActiveNetwork() != null;
+        boolean connected = connectivityManager.getActiveNetwork() != null;
         if (connected) {
-            FragmentActivity activity = importLinksFragment.requireActivity();
+            FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
             dialog = new DrabeVanDialog(activity, "INFO");
-            dialog.setTitleText(importLinksFragment.requireContext().getResources().getString(R.string.gen_question));
-            dialog.setMessageText(importLinksFragment.requireContext().getResources().getString(R.string.import_links_dialog_question));
+            dialog.setTitleText(fragment.requireContext().getResources().getString(R.string.gen_question));
+            dialog.setMessageText(fragment.requireContext().getResources().getString(R.string.import_links_dialog_question));
             dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle);
             // Both positive listeners run the same start sequence. The branches differ only in
             // dialog type, message and cancel listener.
-            dialog.setPositiveButton(importLinksFragment.requireContext().getResources().getString(R.string.gen_ok), new app.links.importer.StartImportDialogListener(importLinksFragment));
-            string = importLinksFragment.requireContext().getResources().getString(R.string.gen_cancel);
-            onClickListener = CancelDialogClickListener.INSTANCE;
+            dialog.setPositiveButton(fragment.requireContext().getResources().getString(R.string.gen_ok), new StartImportDialogListener(fragment));
+            cancelText = fragment.requireContext().getResources().getString(R.string.gen_cancel);
+            cancelListener = CancelDialogClickListener.INSTANCE;
         } else {
-            FragmentActivity activity = importLinksFragment.requireActivity();
+            FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
             dialog = new DrabeVanDialog(activity, "WARNING");
-            dialog.setTitleText(importLinksFragment.requireContext().getResources().getString(R.string.gen_question));
-            dialog.setMessageText(importLinksFragment.requireContext().getResources().getString(R.string.import_links_dialog_question_no_connection));
+            dialog.setTitleText(fragment.requireContext().getResources().getString(R.string.gen_question));
+            dialog.setMessageText(fragment.requireContext().getResources().getString(R.string.import_links_dialog_question_no_connection));
             dialog.setIconResId(R.drawable.ic_glyph_solid_question_circle);
-            dialog.setPositiveButton(importLinksFragment.requireContext().getResources().getString(R.string.gen_ok), new ConfirmImportDialogListener(importLinksFragment));
-            string = importLinksFragment.requireContext().getResources().getString(R.string.gen_cancel);
-            onClickListener = DismissDialogClickListener.INSTANCE;
+            dialog.setPositiveButton(fragment.requireContext().getResources().getString(R.string.gen_ok), new ConfirmImportDialogListener(fragment));
+            cancelText = fragment.requireContext().getResources().getString(R.string.gen_cancel);
+            cancelListener = DismissDialogClickListener.INSTANCE;
         }
         // The cancel button is set once after the branch, in the negative slot, using the listener
         // chosen above.
-        dialog.setNegativeButtonAction(string, onClickListener);
+        dialog.setNegativeButtonAction(cancelText, cancelListener);
         dialog.create().show();
     }
 }

@@ -24,8 +24,6 @@ public final class StartImportDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ImportLinksFragment fragment = this.fragment;
-        int stateError = ImportLinksFragment.STATE_ERROR;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.uriOpenFile != null) {
             TextView textView = fragment.importLinksStep3Info;

@@ -24,8 +24,6 @@ public final class StopImportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImportLinksFragment fragment = this.fragment;
-        int stateError = ImportLinksFragment.STATE_ERROR;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Button button = fragment.cancelImportButton;
         ImportLinksViewModel importLinksViewModel;
@@ -46,8 +44,7 @@ public final class StopImportClickListener implements View.OnClickListener {
                         handlerThread.quitSafely();
                         // The cancel task runs on its own thread so the UI thread is not blocked.
                         // It only starts when a worker thread existed.
-                        app.links.importer.ImportCancelTask runnable = new app.links.importer.ImportCancelTask(importLinksViewModel);
-                        new Thread(runnable).start();
+                        new Thread(new ImportCancelTask(importLinksViewModel)).start();
                     }
                 }
             } else {

@@ -21,14 +21,12 @@ public final class WarnCountObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ImportLinksFragment fragment = this.fragment;
-        Integer num = (Integer) obj;
-        int stateError = ImportLinksFragment.STATE_ERROR;
+        Integer count = (Integer) obj;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The view must be bound before values arrive. Otherwise this ends in an exception.
         TextView textView = fragment.infoWarnText;
         if (textView != null) {
-            textView.setText(String.valueOf(num));
+            textView.setText(String.valueOf(count));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("infoWarnText");
             throw null;

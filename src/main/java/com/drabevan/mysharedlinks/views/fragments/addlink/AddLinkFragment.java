@@ -55,7 +55,7 @@ public final class AddLinkFragment extends Fragment {
      * receive this fragment.
      */
     public int stateView = 1;
-    public HomeViewModel stepViewModel;
+    public HomeViewModel homeViewModel;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -67,14 +67,13 @@ public final class AddLinkFragment extends Fragment {
         // Both view models are scoped to this fragment, so they survive rotation but not removal
         // of the fragment.
         this.viewModel = new ViewModelProvider(this).get(AddLinkViewModel.class);
-        this.stepViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         this.addLinkScrollView = root.findViewById(R.id.addLinkScrollView);
         this.step1Layout = root.findViewById(R.id.addLinkConstraintLayout1);
         this.step2Layout = root.findViewById(R.id.addLinkConstraintLayout2);
 
         this.linkEditText = root.findViewById(R.id.addLinkTextView);
         this.step1Info = root.findViewById(R.id.addLinkStep1Info);
-        final TextView step2Info = root.findViewById(R.id.addLinkStep2Info);
         this.addButton = root.findViewById(R.id.addLinkButtonAdd);
         this.cancelButton = root.findViewById(R.id.addLinkButtonCancel);
 
@@ -82,7 +81,7 @@ public final class AddLinkFragment extends Fragment {
         this.addButton.setOnClickListener(new AddLinkClickListener(this));
         this.cancelButton.setOnClickListener(new CancelAddLinkListener(this));
 
-        final LiveData progressState = viewModel.getFetchList();
+        final LiveData progressState = viewModel.getProgress();
         if(progressState != null){
             progressState.observe(
                     this.getViewLifecycleOwner(),
@@ -115,8 +114,7 @@ public final class AddLinkFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //Menu
-        final View navView = this.requireActivity().findViewById(R.id.nav_view);
-        final NavigationView  navigationView =  (NavigationView)navView;
+        final NavigationView navigationView = this.requireActivity().findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_add_link);
     }
 

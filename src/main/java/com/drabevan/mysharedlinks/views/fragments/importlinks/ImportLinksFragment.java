@@ -223,25 +223,24 @@ public final class ImportLinksFragment extends Fragment {
         root.setKeepScreenOn(true);
 
         // Configure UI elements.
-        this.scrollView = (ScrollView) root.findViewById(R.id.importLinksScrollView);
-        this.stepLayout1 = (ConstraintLayout) root.findViewById(R.id.importLinksConstraintLayout1);
-        this.stepLayout2 = (ConstraintLayout) root.findViewById(R.id.importLinksConstraintLayout2);
-        this.stepLayout3 = (ConstraintLayout) root.findViewById(R.id.importLinksConstraintLayout3);
-        this.stepLayout4 = (ConstraintLayout) root.findViewById(R.id.importLinksConstraintLayout4);
-        this.stepLayout5 = (ConstraintLayout) root.findViewById(R.id.importLinksConstraintLayout5);
-        this.loadFileButton = (Button) root.findViewById(R.id.importLinksButtonLoadFile);
-        this.importButton = (Button) root.findViewById(R.id.importLinksImport);
-        this.cancelImportButton = (Button) root.findViewById(R.id.importLinksImportCancel);
+        this.scrollView = root.findViewById(R.id.importLinksScrollView);
+        this.stepLayout1 = root.findViewById(R.id.importLinksConstraintLayout1);
+        this.stepLayout2 = root.findViewById(R.id.importLinksConstraintLayout2);
+        this.stepLayout3 = root.findViewById(R.id.importLinksConstraintLayout3);
+        this.stepLayout4 = root.findViewById(R.id.importLinksConstraintLayout4);
+        this.stepLayout5 = root.findViewById(R.id.importLinksConstraintLayout5);
+        this.loadFileButton = root.findViewById(R.id.importLinksButtonLoadFile);
+        this.importButton = root.findViewById(R.id.importLinksImport);
+        this.cancelImportButton = root.findViewById(R.id.importLinksImportCancel);
 
-        this.step1Info = (TextView) root.findViewById(R.id.importLinksStep1Info);
-        this.step2Info = (TextView) root.findViewById(R.id.importLinksStep2Info);
-        this.importLinksStep3Info = (TextView) root.findViewById(R.id.importLinksStep3Info);
-        this.infoOkText = (TextView) root.findViewById(R.id.importLinksInfoOk);
-        this.infoWarnText = (TextView) root.findViewById(R.id.importLinksInfoWarn);
-        this.infoErrorText = (TextView) root.findViewById(R.id.importLinksInfoError);
-        this.infoInfoText = (TextView) root.findViewById(R.id.importLinksInfoInfo);
-        ProgressBar circularProgressBar = (ProgressBar) root.findViewById(R.id.importLinksProgressBarCircular);
-        this.horizontalProgressBar = (ProgressBar) root.findViewById(R.id.importLinksProgressBarHorizontal);
+        this.step1Info = root.findViewById(R.id.importLinksStep1Info);
+        this.step2Info = root.findViewById(R.id.importLinksStep2Info);
+        this.importLinksStep3Info = root.findViewById(R.id.importLinksStep3Info);
+        this.infoOkText = root.findViewById(R.id.importLinksInfoOk);
+        this.infoWarnText = root.findViewById(R.id.importLinksInfoWarn);
+        this.infoErrorText = root.findViewById(R.id.importLinksInfoError);
+        this.infoInfoText = root.findViewById(R.id.importLinksInfoInfo);
+        this.horizontalProgressBar = root.findViewById(R.id.importLinksProgressBarHorizontal);
 
         loadFileButton.setOnClickListener(new PickFileClickListener(this));
 
@@ -293,7 +292,7 @@ public final class ImportLinksFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Mark menu item selected
-        NavigationView navigationView = (NavigationView) requireActivity().findViewById(R.id.nav_view);
+        NavigationView navigationView = requireActivity().findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_import_links);
     }
 
@@ -311,7 +310,7 @@ public final class ImportLinksFragment extends Fragment {
             // The maximum is set again because the restored state may not be 2, and only state 2
             // sets it inside updateStepViews.
             horizontalProgressBar.setMax(linesOpenFile);
-            uriOpenFile = (Uri) savedInstanceState.getParcelable("uriOpenFile");
+            uriOpenFile = savedInstanceState.getParcelable("uriOpenFile");
         }
         updateStepViews();
         super.onViewStateRestored(savedInstanceState);
