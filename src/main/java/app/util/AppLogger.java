@@ -10,24 +10,24 @@ public final class AppLogger {
      * Writes under the fixed tag My Shared Links; calls below the threshold are dropped without
      * any output.
      */
-    public static final void log(String str, LogLevel level) {
-        Intrinsics.checkNotNullParameter(str, "message");
+    public static final void log(String message, LogLevel level) {
+        Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(level, "levels");
-        int i = level.priority;
+        int priority = level.priority;
         // only levels at or above ERROR pass the threshold
-        if (i >= 5) {
-            if (i == 1) {
-                Log.v("My Shared Links", str);
-            } else if (i == 2) {
-                Log.d("My Shared Links", str);
-            } else if (i == 3) {
-                Log.i("My Shared Links", str);
-            } else if (i == 4) {
-                Log.w("My Shared Links", str);
-            } else if (i == 5) {
-                Log.e("My Shared Links", str);
-            } else if (i == 6) {
-                Log.println(Log.ASSERT, "My Shared Links", str);
+        if (priority >= LogLevel.ERROR.priority) {
+            if (priority == LogLevel.VERBOSE.priority) {
+                Log.v("My Shared Links", message);
+            } else if (priority == LogLevel.DEBUG.priority) {
+                Log.d("My Shared Links", message);
+            } else if (priority == LogLevel.INFO.priority) {
+                Log.i("My Shared Links", message);
+            } else if (priority == LogLevel.WARN.priority) {
+                Log.w("My Shared Links", message);
+            } else if (priority == LogLevel.ERROR.priority) {
+                Log.e("My Shared Links", message);
+            } else if (priority == LogLevel.ASSERT.priority) {
+                Log.println(Log.ASSERT, "My Shared Links", message);
             }
         }
     }
@@ -45,8 +45,8 @@ public final class AppLogger {
         
         public final int priority;
 
-        LogLevel(int i) {
-            this.priority = i;
+        LogLevel(int priority) {
+            this.priority = priority;
         }
     }
 }

@@ -11,8 +11,8 @@ public final class AppPreferences {
 
     public AppPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // This is the same file getDefaultSharedPreferences uses; mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        // This is the same file getDefaultSharedPreferences uses.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(context)");
         this.preferences = sharedPreferences;
     }

@@ -20,17 +20,17 @@ public final class BitmapUtils {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public static final Bitmap fetchBitmap(String str) throws IOException {
-        Intrinsics.checkNotNullParameter(str, "urlMetaOgImage");
+    public static final Bitmap fetchBitmap(String url) throws IOException {
+        Intrinsics.checkNotNullParameter(url, "urlMetaOgImage");
         Bitmap bitmap = null;
         // An empty URL returns null with no network access; decodeStream also returns null for
         // data it cannot decode.
-        if (str.length() > 0) {
+        if (url.length() > 0) {
             // This is a blocking network call; on Android it must not run on the main thread.
-            URLConnection openConnection = new URL(str).openConnection();
-            Intrinsics.checkNotNullExpressionValue(openConnection, "urlOgImage.openConnection()");
-            openConnection.addRequestProperty("User-Agent", "Mozilla/5.0");
-            try (InputStream stream = openConnection.getInputStream()) {
+            URLConnection connection = new URL(url).openConnection();
+            Intrinsics.checkNotNullExpressionValue(connection, "urlOgImage.openConnection()");
+            connection.addRequestProperty("User-Agent", "Mozilla/5.0");
+            try (InputStream stream = connection.getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(stream);
             }
         }
@@ -38,17 +38,17 @@ public final class BitmapUtils {
     }
 
     /** Scales the image so that its longer side equals the given size, keeping the aspect ratio. */
-    public static final Bitmap scaleBitmap(Bitmap bitmap, int i) {
+    public static final Bitmap scaleBitmap(Bitmap bitmap, int size) {
         Intrinsics.checkNotNullParameter(bitmap, "image");
-        int i2 = i;
+        int height = size;
         // For example, 200x100 with size 50 gives a ratio of 2.0 and a result of 50x25; a square
         // image becomes size x size.
-        float width = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
-        if (width > 1.0f) {
-            i2 = (int) (((float) i) / width);
+        float aspectRatio = ((float) bitmap.getWidth()) / bitmap.getHeight();
+        if (aspectRatio > 1.0f) {
+            height = (int) (size / aspectRatio);
         } else {
-            i = (int) (((float) i) * width);
+            size = (int) (size * aspectRatio);
         }
-        return Bitmap.createScaledBitmap(bitmap, i, i2, true);
+        return Bitmap.createScaledBitmap(bitmap, size, height, true);
     }
 }

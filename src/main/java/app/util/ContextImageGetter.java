@@ -18,12 +18,11 @@ public final class ContextImageGetter implements Html.ImageGetter {
     }
 
     @Override
-    public final Drawable getDrawable(String str) {
-        Context context = this.context;
+    public final Drawable getDrawable(String source) {
         Intrinsics.checkNotNullParameter(context, "$context");
         // An unknown name gives identifier 0, and getDrawable then throws
         // Resources.NotFoundException.
-        int identifier = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+        int identifier = context.getResources().getIdentifier(source, "drawable", context.getPackageName());
         Drawable drawable = context.getResources().getDrawable(identifier, context.getTheme());
         Intrinsics.checkNotNull(drawable);
         // Html draws the image within these bounds; without them it has zero size.

@@ -13,17 +13,17 @@ public final class ShortLinkHosts {
     public static final ShortLinkHosts INSTANCE = new ShortLinkHosts();
 
     static {
-        // The array size, the capacity argument and the loop bound are all 3 and must change
-        // together when a host is added.
+        // The capacity argument and the loop bound both follow the array size, which must grow
+        // when a host is added.
         kotlin.Pair<String, String>[] pairs = new kotlin.Pair[3];
         pairs[0] = new kotlin.Pair<>("youtu.be", "m.youtube.com");
         pairs[1] = new kotlin.Pair<>("maps.app.goo.gl", "www.google.com");
         pairs[2] = new kotlin.Pair<>("g.co", "www.google.com");
         Intrinsics.checkNotNullParameter(pairs, "pairs");
-        HashMap hashMap = new HashMap(app.dialog.aesthetic.StdlibUtilsKt.capacityFor(3));
+        HashMap hashMap = new HashMap(app.dialog.aesthetic.StdlibUtilsKt.capacityFor(pairs.length));
         Intrinsics.checkNotNullParameter(hashMap, "$this$putAll");
         Intrinsics.checkNotNullParameter(pairs, "pairs");
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < pairs.length; i++) {
             kotlin.Pair<String, String> pair = pairs[i];
             // If a short host repeated, only its last target would be kept.
             hashMap.put(pair.getFirst(), pair.getSecond());

@@ -13,53 +13,53 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SpaceTokenizer implements MultiAutoCompleteTextView.Tokenizer {
     @Override
-    public int findTokenEnd(CharSequence charSequence, int i) {
-        Intrinsics.checkNotNullParameter(charSequence, "text");
-        int length = charSequence.length();
-        while (i < length) {
-            if (charSequence.charAt(i) == ' ') {
-                return i;
+    public int findTokenEnd(CharSequence text, int cursor) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        int length = text.length();
+        while (cursor < length) {
+            if (text.charAt(cursor) == ' ') {
+                return cursor;
             }
-            i++;
+            cursor++;
         }
         return length;
     }
 
     @Override
-    public int findTokenStart(CharSequence charSequence, int i) {
-        Intrinsics.checkNotNullParameter(charSequence, "text");
-        int i2 = i;
+    public int findTokenStart(CharSequence text, int cursor) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        int start = cursor;
         // Steps back to just after the previous space, then skips spaces without passing the
         // cursor; for "ab cd" at 5 the start is 3.
-        while (i2 > 0 && charSequence.charAt(i2 - 1) != ' ') {
-            i2--;
+        while (start > 0 && text.charAt(start - 1) != ' ') {
+            start--;
         }
-        while (i2 < i && charSequence.charAt(i2) == ' ') {
-            i2++;
+        while (start < cursor && text.charAt(start) == ' ') {
+            start++;
         }
-        return i2;
+        return start;
     }
 
     @Override
-    public CharSequence terminateToken(CharSequence charSequence) {
-        Intrinsics.checkNotNullParameter(charSequence, "text");
-        int length = charSequence.length();
-        while (length > 0 && charSequence.charAt(length - 1) == ' ') {
+    public CharSequence terminateToken(CharSequence text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        int length = text.length();
+        while (length > 0 && text.charAt(length - 1) == ' ') {
             length--;
         }
         // Trailing spaces were trimmed above, so a space is appended here: "abc" becomes "abc ".
-        if (length <= 0 || charSequence.charAt(length - 1) != ' ') {
-            CharSequence spannableString = charSequence;
-            if (charSequence instanceof Spanned) {
+        if (length <= 0 || text.charAt(length - 1) != ' ') {
+            CharSequence terminated = text;
+            if (text instanceof Spanned) {
                 // Spans are copied onto the new string so the token keeps its styling.
-                SpannableString spannableString2 = new SpannableString(((Object) charSequence) + " ");
-                TextUtils.copySpansFrom((Spanned) charSequence, 0, charSequence.length(), Object.class, spannableString2, 0);
-                spannableString = spannableString2;
+                SpannableString spannable = new SpannableString(text + " ");
+                TextUtils.copySpansFrom((Spanned) text, 0, text.length(), Object.class, spannable, 0);
+                terminated = spannable;
             } else {
-                spannableString = charSequence + " ";
+                terminated = text + " ";
             }
-            return spannableString;
+            return terminated;
         }
-        return charSequence;
+        return text;
     }
 }

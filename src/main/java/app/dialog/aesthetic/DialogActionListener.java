@@ -6,5 +6,5 @@ import com.thecode.aestheticdialogs.AestheticDialog;
  * Called with the AestheticDialog.Builder value of the dialog.
  */
 public interface DialogActionListener {
-    void onDialogAction(AestheticDialog.Builder action);
+    void onDialogAction(AestheticDialog.Builder dialog);
 }

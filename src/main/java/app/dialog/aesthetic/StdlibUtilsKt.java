@@ -38,26 +38,25 @@ public final class StdlibUtilsKt {
      * or remove throw.
      */
     public static final <T> List<T> arrayAsList(T[] receiver) {
-        List<T> asList = Arrays.asList(receiver);
-        return asList;
+        return Arrays.asList(receiver);
     }
 
     /**
-     * Each set bit in i selects a default: 2 for destinationOffset 0, 4 for startIndex 0, 8 for
+     * Each set bit in mask selects a default: 2 for destinationOffset 0, 4 for startIndex 0, 8 for
      * endIndex equal to the source length. Mask 14 copies the whole source to the start of
      * destination.
      */
-    public static Object[] copyInto$default(Object[] copyInto, Object[] destination, int destinationOffset, int startIndex, int endIndex, int i) {
-        if ((i & 2) != 0) {
+    public static Object[] copyInto$default(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int mask) {
+        if ((mask & 2) != 0) {
             destinationOffset = 0;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             startIndex = 0;
         }
-        if ((i & 8) != 0) {
-            endIndex = copyInto.length;
+        if ((mask & 8) != 0) {
+            endIndex = source.length;
         }
-        System.arraycopy(copyInto, startIndex, destination, destinationOffset, endIndex - startIndex);
+        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
         return destination;
     }
 
@@ -84,7 +83,7 @@ public final class StdlibUtilsKt {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) context.get(CoroutineExceptionHandler.Key);
+            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
                 coroutineExceptionHandler.handleException(context, exception);
                 return;
@@ -199,13 +198,13 @@ public final class StdlibUtilsKt {
             }
             if (parsed == null) {
                 String message = "System property '" + propertyName + "' has unrecognized value '" + value + "'";
-                throw new IllegalStateException(message.toString());
+                throw new IllegalStateException(message);
             }
             // the property value replaces the default
             defaultValue = parsed;
             if (!(minValue <= defaultValue && defaultValue <= maxValue)) {
                 String message = "System property '" + propertyName + "' should be in range " + minValue + ".." + maxValue + ", but is '" + defaultValue + "'";
-                throw new IllegalStateException(message.toString());
+                throw new IllegalStateException(message);
             }
         }
         return defaultValue;
@@ -218,7 +217,7 @@ public final class StdlibUtilsKt {
         String value = null;
         try {
             value = System.getProperty(propertyName);
-        } catch (SecurityException e1) {}
+        } catch (SecurityException e) {}
         return value;
     }
 
@@ -226,27 +225,27 @@ public final class StdlibUtilsKt {
      * Bits 4 and 8 default the range to 1..Integer.MAX_VALUE, which keeps the cast to int
      * lossless.
      */
-    public static int getIntProperty$default(String str, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 4) != 0) {
-            i2 = 1;
+    public static int getIntProperty$default(String propertyName, int defaultValue, int minValue, int maxValue, int mask, Object obj) {
+        if ((mask & 4) != 0) {
+            minValue = 1;
         }
-        if ((i4 & 8) != 0) {
-            i3 = Integer.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            maxValue = Integer.MAX_VALUE;
         }
-        return (int) getLongPropertyInRange(str, (long) i, (long) i2, (long) i3);
+        return (int) getLongPropertyInRange(propertyName, defaultValue, minValue, maxValue);
     }
 
     /**
      * Bits 4 and 8 default the range to 1..Long.MAX_VALUE.
      */
-    public static long getLongProperty$default(String str, long j, long j2, long j3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            j2 = 1;
+    public static long getLongProperty$default(String propertyName, long defaultValue, long minValue, long maxValue, int mask, Object obj) {
+        if ((mask & 4) != 0) {
+            minValue = 1;
         }
-        if ((i & 8) != 0) {
-            j3 = Long.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            maxValue = Long.MAX_VALUE;
         }
-        return getLongPropertyInRange(str, j, j2, j3);
+        return getLongPropertyInRange(propertyName, defaultValue, minValue, maxValue);
     }
 
 
@@ -255,11 +254,11 @@ public final class StdlibUtilsKt {
      * if one is given.
      */
     public static final <T> Object toCompletionResult(Object receiver, kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onCancellation) {
-        Throwable r1 = receiver instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) receiver).exception : null;
-        if (r1 == null) {
+        Throwable exception = receiver instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) receiver).exception : null;
+        if (exception == null) {
             return onCancellation != null ? new CompletedWithCancellation(receiver, onCancellation) : receiver;
         }
-        return new CompletedExceptionally(r1, false);
+        return new CompletedExceptionally(exception, false);
     }
 
     /**
@@ -275,7 +274,7 @@ public final class StdlibUtilsKt {
      * Accepts 2 to 36 inclusive.
      */
     public static final int checkRadix(int radix) {
-        if (true == (2 <= radix && 36 >= radix)) {
+        if (2 <= radix && 36 >= radix) {
             return radix;
         }
         throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
@@ -313,14 +312,14 @@ public final class StdlibUtilsKt {
     }
 
     /**
-     * i is clamped to i2..i3, for example (15, 0, 10) gives 10. Equal bounds are allowed; i2 > i3
-     * throws.
+     * value is clamped to minimumValue..maximumValue, for example (15, 0, 10) gives 10. Equal
+     * bounds are allowed; minimumValue > maximumValue throws.
      */
-    public static final int clampToRange(int i, int i2, int i3) {
-        if (i2 <= i3) {
-            return i < i2 ? i2 : i > i3 ? i3 : i;
+    public static final int clampToRange(int value, int minimumValue, int maximumValue) {
+        if (minimumValue <= maximumValue) {
+            return value < minimumValue ? minimumValue : value > maximumValue ? maximumValue : value;
         }
-        throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + i3 + " is less than minimum " + i2 + '.');
+        throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maximumValue + " is less than minimum " + minimumValue + '.');
     }
 
     /**
@@ -334,18 +333,18 @@ public final class StdlibUtilsKt {
         return new kotlin.Result.Failure(exception);
     }
 
-    public static final boolean charsEqualIgnoreCase(char c, char c2, boolean ignoreCase) {
-        if (c == c2) {
+    public static final boolean charsEqualIgnoreCase(char first, char second, boolean ignoreCase) {
+        if (first == second) {
             return true;
         }
         if (!ignoreCase) {
             return false;
         }
-        char upperCase = Character.toUpperCase(c);
-        char upperCase2 = Character.toUpperCase(c2);
+        char firstUpper = Character.toUpperCase(first);
+        char secondUpper = Character.toUpperCase(second);
         // The lower-case step catches characters whose upper-case forms differ but lower to the
         // same character.
-        if (upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2)) {
+        if (firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper)) {
             return true;
         }
         return false;
@@ -367,8 +366,7 @@ public final class StdlibUtilsKt {
     }
 
     public static final <T> List<T> singletonList(T element) {
-        List<T> singletonList = Collections.singletonList(element);
-        return singletonList;
+        return Collections.singletonList(element);
     }
 
     /**
@@ -376,7 +374,7 @@ public final class StdlibUtilsKt {
      * + 1, truncated, so 12 gives 17. Anything larger gives Integer.MAX_VALUE.
      */
     public static final int capacityFor(int expectedSize) {
-        return expectedSize < 0 ? expectedSize : expectedSize < 3 ? expectedSize + 1 : expectedSize < 1073741824 ? (int) (((float) expectedSize) / 0.75f + 1.0f) : Integer.MAX_VALUE;
+        return expectedSize < 0 ? expectedSize : expectedSize < 3 ? expectedSize + 1 : expectedSize < 1073741824 ? (int) (expectedSize / 0.75f + 1.0f) : Integer.MAX_VALUE;
     }
 
 
@@ -393,12 +391,12 @@ public final class StdlibUtilsKt {
      * Values of type CompletedExceptionally are turned into a failure from their field cause. All other values pass through
      * unchanged.
      */
-    public static final <T> Object unwrapFailure(Object receiver, kotlin.coroutines.Continuation<? super T> $this$tryResume) {
+    public static final <T> Object unwrapFailure(Object receiver, kotlin.coroutines.Continuation<? super T> continuation) {
         if (!(receiver instanceof CompletedExceptionally)) {
             return receiver;
         }
-        CompletedExceptionally r1 = (CompletedExceptionally) receiver;
-        return app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(r1.cause);
+        CompletedExceptionally completed = (CompletedExceptionally) receiver;
+        return app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(completed.cause);
     }
 
     /**
@@ -412,27 +410,26 @@ public final class StdlibUtilsKt {
     }
 
     public static final <T> Set<T> singletonSet(T element) {
-        Set<T> singleton = Collections.singleton(element);
-        return singleton;
+        return Collections.singleton(element);
     }
 
     public static final String continuationToString(kotlin.coroutines.Continuation<?> receiver) {
-        String it;
-        Object wrapFailure;
+        String text;
+        Object result;
         // Values of type DispatchedContinuation use their own toString.
         if (receiver instanceof kotlinx.coroutines.internal.DispatchedContinuation) {
             return receiver.toString();
         }
         try {
-            wrapFailure = receiver + "@" + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
+            result = receiver + "@" + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
         } catch (Throwable th) {
-            wrapFailure = app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(th);
+            result = app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(th);
         }
-        if ((wrapFailure instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) wrapFailure).exception : null) != null) {
-            it = receiver.getClass().getName() + '@' + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
+        if ((result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null) != null) {
+            text = receiver.getClass().getName() + '@' + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
         } else {
-            it = (String) wrapFailure;
+            text = (String) result;
         }
-        return (String) it;
+        return text;
     }
 }

@@ -13,15 +13,14 @@ public final class DismissButtonListener implements View.OnClickListener {
 
     public final DrabeVanDialog owner;
 
-    public DismissButtonListener(DrabeVanDialog drabeVanDialog) {
-        this.owner = drabeVanDialog;
+    public DismissButtonListener(DrabeVanDialog owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        DrabeVanDialog drabeVanDialog = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drabeVanDialog, "this$0");
-        AppCompatDialog dialog = drabeVanDialog.dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        AppCompatDialog dialog = owner.dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }

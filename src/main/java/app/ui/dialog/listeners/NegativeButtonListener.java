@@ -15,20 +15,19 @@ public final class NegativeButtonListener implements View.OnClickListener {
 
     public final DrabeVanDialog owner;
 
-    public NegativeButtonListener(DrabeVanDialog drabeVanDialog) {
-        this.owner = drabeVanDialog;
+    public NegativeButtonListener(DrabeVanDialog owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        DrabeVanDialog drabeVanDialog = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drabeVanDialog, "this$0");
-        DialogInterface.OnClickListener onClickListener = drabeVanDialog.negativeListener;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        DialogInterface.OnClickListener onClickListener = owner.negativeListener;
         if (onClickListener != null) {
             // The listener runs before dismissal, so it still sees the dialog open.
-            onClickListener.onClick(drabeVanDialog.dialog, -2);
+            onClickListener.onClick(owner.dialog, DialogInterface.BUTTON_NEGATIVE);
         }
-        AppCompatDialog dialog = drabeVanDialog.dialog;
+        AppCompatDialog dialog = owner.dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }

@@ -56,13 +56,12 @@ public final class DrabeVanDialog extends AlertDialog.Builder implements Lifecyc
         super(activity);
         this.activity = activity;
         this.type = type;
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_drabevan, null);
-        this.view = inflate;
+        this.view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_drabevan, null);
         // All three buttons start hidden (View.GONE). Only the positive and negative setters make
         // theirs visible, and nothing here shows the neutral one.
-        positiveVisibility = 8;
-        negativeVisibility = 8;
-        neutralVisibility = 8;
+        positiveVisibility = View.GONE;
+        negativeVisibility = View.GONE;
+        neutralVisibility = View.GONE;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -75,7 +74,7 @@ public final class DrabeVanDialog extends AlertDialog.Builder implements Lifecyc
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void disconnectListener() {
-        if (dialog != null && dialog != null) {
+        if (dialog != null) {
             dialog.dismiss();
         }
     }
@@ -88,14 +87,14 @@ public final class DrabeVanDialog extends AlertDialog.Builder implements Lifecyc
         // IllegalArgumentException for any other string and NullPointerException for null.
         int buttonColor = ButtonType.valueOf(type).colorResId;
 
-        titleLayout = (ConstraintLayout) view.findViewById(R.id.custom_dialog_layout_title);
-        ConstraintLayout rootView = (ConstraintLayout) view.findViewById(R.id.custom_dialog_root);
-        positiveButton = (Button) view.findViewById(R.id.custom_dialog_button_positive);
-        negativeButton = (Button) view.findViewById(R.id.custom_dialog_button_negativve);
-        neutralButton = (Button) view.findViewById(R.id.custom_dialog_button_neutral);
-        titleView = (TextView) view.findViewById(R.id.custom_dialog_title);
-        messageView = (TextView) view.findViewById(R.id.custom_dialog_message);
-        iconView = (ImageView) view.findViewById(R.id.custom_dialog_icon);
+        titleLayout = view.findViewById(R.id.custom_dialog_layout_title);
+        ConstraintLayout rootView = view.findViewById(R.id.custom_dialog_root);
+        positiveButton = view.findViewById(R.id.custom_dialog_button_positive);
+        negativeButton = view.findViewById(R.id.custom_dialog_button_negativve);
+        neutralButton = view.findViewById(R.id.custom_dialog_button_neutral);
+        titleView = view.findViewById(R.id.custom_dialog_title);
+        messageView = view.findViewById(R.id.custom_dialog_message);
+        iconView = view.findViewById(R.id.custom_dialog_icon);
 
         // Each view is null-checked, so a layout missing one of these ids still builds.
         if (titleLayout != null) {
@@ -162,9 +161,9 @@ public final class DrabeVanDialog extends AlertDialog.Builder implements Lifecyc
 
 
     @Override
-    public AlertDialog.Builder setPositiveButton(CharSequence message, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         this.positiveListener = listener;
-        this.positiveText = message;
+        this.positiveText = text;
         // The stored listener is not attached here. Clicks go through the PositiveButtonListener
         // set in create().
         this.positiveVisibility = View.VISIBLE;
@@ -182,9 +181,9 @@ public final class DrabeVanDialog extends AlertDialog.Builder implements Lifecyc
         return this;
     }
 
-    public AlertDialog.Builder setNegativeButtonAction(CharSequence message, DialogInterface.OnClickListener listener) {
+    public AlertDialog.Builder setNegativeButtonAction(CharSequence text, DialogInterface.OnClickListener listener) {
         this.negativeListener = listener;
-        this.negativeText = message;
+        this.negativeText = text;
         this.negativeVisibility = View.VISIBLE;
         return this;
     }
