@@ -22,8 +22,6 @@ class ExportResultCallback(private val fragment: ExportLinksFragment) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
 
-        val exportedRows = ExportLinksFragment.DEFAULT_VALUE
-
         val defaultTheme = AestheticTheme.FLASH
         // Any other result code writes nothing and shows no dialog.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -38,9 +36,9 @@ class ExportResultCallback(private val fragment: ExportLinksFragment) :
                 // use closes the stream even when a write throws. If the stream is null, nothing
                 // is written and the export still counts as successful.
                 fos.use { os: OutputStream? ->
-                    links?.forEach { b: LinksEntity ->
+                    links?.forEach { entity: LinksEntity ->
                         os?.write(
-                            (b.link + System.lineSeparator()).toByteArray(Charset.defaultCharset())
+                            (entity.link + System.lineSeparator()).toByteArray(Charset.defaultCharset())
                         )
                     }
                 }

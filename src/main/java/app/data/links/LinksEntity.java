@@ -22,6 +22,6 @@ public final class LinksEntity {
 
     @Override
     public String toString() {
-        return "LinksEntity(id=" + this.id + ", title=" + ((Object) this.title) + ", description=" + ((Object) this.description) + ", link=" + ((Object) this.link) + ", timesVisited=" + this.timesVisited + ", icon=" + ((Object) (this.icon == null ? null : Arrays.toString(this.icon))) + ", tabId=" + this.tabId + ')';
+        return "LinksEntity(id=" + this.id + ", title=" + this.title + ", description=" + this.description + ", link=" + this.link + ", timesVisited=" + this.timesVisited + ", icon=" + (this.icon == null ? null : Arrays.toString(this.icon)) + ", tabId=" + this.tabId + ')';
     }
 }

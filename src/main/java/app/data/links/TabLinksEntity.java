@@ -14,6 +14,6 @@ public final class TabLinksEntity {
 
     @Override
     public String toString() {
-        return "TabLinksEntity(id=" + this.id + ", name=" + ((Object) this.name) + ", icon=" + ((Object) (this.icon == null ? null : Arrays.toString(this.icon))) + ')';
+        return "TabLinksEntity(id=" + this.id + ", name=" + this.name + ", icon=" + (this.icon == null ? null : Arrays.toString(this.icon)) + ')';
     }
 }

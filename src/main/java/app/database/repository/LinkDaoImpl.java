@@ -15,7 +15,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes the links table for LinksEntity. Field and column names differ: title is
@@ -86,7 +85,6 @@ public final class LinkDaoImpl implements LinkDao {
         }
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -101,7 +99,6 @@ public final class LinkDaoImpl implements LinkDao {
         return _query;
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfDeleteLast = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -109,7 +106,6 @@ public final class LinkDaoImpl implements LinkDao {
         return _query;
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override

@@ -152,7 +152,7 @@ class LinksRepository(context: Context?) : LinkDao {
             params[q] = textSearchList[(q - 1) / 3]
         }
 
-        simpleQuery = SimpleSQLiteQuery(querySql, params) as SupportSQLiteQuery
+        simpleQuery = SimpleSQLiteQuery(querySql, params)
         return countMatching(simpleQuery)
 
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,28 +38,24 @@ public final class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        View navView = findViewById(R.id.nav_view);
-        NavigationView navigationView = (NavigationView) navView;
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // Only the home destination is top-level.
         Set topLevelDestinationIds = StdlibUtilsKt.singletonSet(R.id.nav_home);
-        DrawerLayout drawer = this.drawerLayout;
-        AlwaysTrueLambda alwaysTrueLambda = AlwaysTrueLambda.INSTANCE;
         // The ids are copied into a fresh set before building the configuration.
         Set topLevelIds = new HashSet();
         topLevelIds.addAll(topLevelDestinationIds);
-        AppBarConfiguration.OnNavigateUpListener fallbackListener = alwaysTrueLambda::invoke;
-        AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelIds).setOpenableLayout(drawer).setFallbackOnNavigateUpListener(fallbackListener).build();
+        AppBarConfiguration.OnNavigateUpListener fallbackListener = AlwaysTrueLambda.INSTANCE::invoke;
+        AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelIds).setOpenableLayout(this.drawerLayout).setFallbackOnNavigateUpListener(fallbackListener).build();
         this.appBarConfiguration = configuration;
         NavigationUI.setupActionBarWithNavController(this, navController, configuration);
         NavigationUI.setupWithNavController(navigationView, navController);
-        DrawerLayout drawerLayout3 = this.drawerLayout;
-        if (drawerLayout3 != null) {
-            // Mode 1 is LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open.
-            drawerLayout3.setDrawerLockMode(1);
+        if (this.drawerLayout != null) {
+            // Locked closed, so the drawer cannot be swiped open.
+            this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -88,9 +83,8 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void openPlayStore(MenuItem item) {
         try {
-            DrawerLayout drawer = this.drawerLayout;
-            if (drawer != null) {
-                drawer.close();
+            if (this.drawerLayout != null) {
+                this.drawerLayout.close();
             }
 
             // Tries the store app first. If starting it throws, the web store page is the
@@ -101,9 +95,9 @@ public final class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             try {
                 String webUri = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(webUri));
-                startActivity(intent2);
-            } catch (Exception e2) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(webUri));
+                startActivity(intent);
+            } catch (Exception ex) {
                 // Reached only when neither the store app nor a browser could be started.
                 AestheticDialog.Builder dialog = new AestheticDialog.Builder(this, AestheticTheme.FLASH, DialogType.ERROR);
                 String title = getResources().getString(R.string.gen_warning);
@@ -119,9 +113,8 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void openWeb(MenuItem item) {
         try {
-            DrawerLayout drawer = this.drawerLayout;
-            if (drawer != null) {
-                drawer.close();
+            if (this.drawerLayout != null) {
+                this.drawerLayout.close();
             }
 
             String webAddress = getResources().getString(R.string.app_dev_web);
@@ -145,10 +138,9 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        AppBarConfiguration configuration = this.appBarConfiguration;
         // Only a top-level destination with a drawer opens the drawer. Otherwise
         // navController.navigateUp() runs, then the fallback, then super.onSupportNavigateUp().
-        boolean handled = NavigationUI.navigateUp(navController, configuration);
+        boolean handled = NavigationUI.navigateUp(navController, this.appBarConfiguration);
         if (handled || (handled = super.onSupportNavigateUp())) {
             return true;
         }

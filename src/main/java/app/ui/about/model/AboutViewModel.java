@@ -36,130 +36,127 @@ public final class AboutViewModel extends AndroidViewModel {
     public AboutViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        Context application2 = getApplication();
-        Intrinsics.checkNotNullExpressionValue(application2, "this.getApplication<Application>()");
-        Resources resources = application2.getResources();
+        Context context = getApplication();
+        Intrinsics.checkNotNullExpressionValue(context, "this.getApplication<Application>()");
+        Resources resources = context.getResources();
         try {
             // The whole read and substitution run in the constructor, on the calling thread.
-            InputStream openRawResource = resources.openRawResource(R.raw.about);
-            Intrinsics.checkNotNullExpressionValue(openRawResource, "resources.openRawResource(R.raw.about)");
-            Intrinsics.checkNotNullParameter(openRawResource, "inputStream");
+            InputStream inputStream = resources.openRawResource(R.raw.about);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "resources.openRawResource(R.raw.about)");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
             // Every line is re-joined with "\n", so the text always ends with a newline, even when
             // the file does not.
-            StringBuilder sb = new StringBuilder();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));
+            StringBuilder stringBuilder = new StringBuilder();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
-                sb.append("\n");
+                stringBuilder.append(line);
+                stringBuilder.append("\n");
             }
             bufferedReader.close();
-            openRawResource.close();
-            String sb2 = sb.toString();
-            Intrinsics.checkNotNullExpressionValue(sb2, "stringBuffer.toString()");
-            String string = application2.getResources().getString(R.string.app_name);
-            Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.app_name)");
-            String string2 = resources.getString(R.string.app_name);
-            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.app_name)");
+            inputStream.close();
+            String rawText = stringBuilder.toString();
+            Intrinsics.checkNotNullExpressionValue(rawText, "stringBuffer.toString()");
+            String appName = context.getResources().getString(R.string.app_name);
+            Intrinsics.checkNotNullExpressionValue(appName, "context.resources.getString(R.string.app_name)");
+            String appNameToUpper = resources.getString(R.string.app_name);
+            Intrinsics.checkNotNullExpressionValue(appNameToUpper, "resources.getString(R.string.app_name)");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-            String upperCase = string2.toUpperCase(locale);
-            Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
-            String string3 = resources.getString(R.string.app_version);
-            Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.app_version)");
-            String string4 = resources.getString(R.string.app_developer);
-            Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.string.app_developer)");
-            String string5 = resources.getString(R.string.app_dev_mail);
-            Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(R.string.app_dev_mail)");
+            String appNameUpperCase = appNameToUpper.toUpperCase(locale);
+            Intrinsics.checkNotNullExpressionValue(appNameUpperCase, "(this as java.lang.String).toUpperCase(locale)");
+            String appVersion = resources.getString(R.string.app_version);
+            Intrinsics.checkNotNullExpressionValue(appVersion, "resources.getString(R.string.app_version)");
+            String appDeveloper = resources.getString(R.string.app_developer);
+            Intrinsics.checkNotNullExpressionValue(appDeveloper, "resources.getString(R.string.app_developer)");
+            String devMail = resources.getString(R.string.app_dev_mail);
+            Intrinsics.checkNotNullExpressionValue(devMail, "resources.getString(R.string.app_dev_mail)");
             // Placeholders are replaced in this order; "#app_name#" does not occur inside
             // "#appNameUpperCase#", so the two never clash.
             Intrinsics.checkNotNullParameter("#app_name#", "pattern");
-            Pattern compile = Pattern.compile("#app_name#");
-            Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern)");
-            Intrinsics.checkNotNullParameter(compile, "nativePattern");
-            Intrinsics.checkNotNullParameter(sb2, "input");
-            Intrinsics.checkNotNullParameter(string, "replacement");
+            Pattern appNamePattern = Pattern.compile("#app_name#");
+            Intrinsics.checkNotNullExpressionValue(appNamePattern, "Pattern.compile(pattern)");
+            Intrinsics.checkNotNullParameter(appNamePattern, "nativePattern");
+            Intrinsics.checkNotNullParameter(rawText, "input");
+            Intrinsics.checkNotNullParameter(appName, "replacement");
             // Matcher.replaceAll treats $ and \ in the replacement specially, so a resource string
             // containing them is read as a group reference or an escape, not as literal text.
-            String replaceAll = compile.matcher(sb2).replaceAll(string);
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+            String withAppName = appNamePattern.matcher(rawText).replaceAll(appName);
+            Intrinsics.checkNotNullExpressionValue(withAppName, "nativePattern.matcher(in…).replaceAll(replacement)");
             Intrinsics.checkNotNullParameter("#version#", "pattern");
-            Pattern compile2 = Pattern.compile("#version#");
-            Intrinsics.checkNotNullExpressionValue(compile2, "Pattern.compile(pattern)");
-            Intrinsics.checkNotNullParameter(compile2, "nativePattern");
-            Intrinsics.checkNotNullParameter(replaceAll, "input");
-            Intrinsics.checkNotNullParameter(string3, "replacement");
-            String replaceAll2 = compile2.matcher(replaceAll).replaceAll(string3);
-            Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in…).replaceAll(replacement)");
+            Pattern versionPattern = Pattern.compile("#version#");
+            Intrinsics.checkNotNullExpressionValue(versionPattern, "Pattern.compile(pattern)");
+            Intrinsics.checkNotNullParameter(versionPattern, "nativePattern");
+            Intrinsics.checkNotNullParameter(withAppName, "input");
+            Intrinsics.checkNotNullParameter(appVersion, "replacement");
+            String withVersion = versionPattern.matcher(withAppName).replaceAll(appVersion);
+            Intrinsics.checkNotNullExpressionValue(withVersion, "nativePattern.matcher(in…).replaceAll(replacement)");
             Intrinsics.checkNotNullParameter("#developer#", "pattern");
-            Pattern compile3 = Pattern.compile("#developer#");
-            Intrinsics.checkNotNullExpressionValue(compile3, "Pattern.compile(pattern)");
-            Intrinsics.checkNotNullParameter(compile3, "nativePattern");
-            Intrinsics.checkNotNullParameter(replaceAll2, "input");
-            Intrinsics.checkNotNullParameter(string4, "replacement");
-            String replaceAll3 = compile3.matcher(replaceAll2).replaceAll(string4);
-            Intrinsics.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in…).replaceAll(replacement)");
-            if (replaceAll3 == null) {
-                replaceAll3 = null;
+            Pattern developerPattern = Pattern.compile("#developer#");
+            Intrinsics.checkNotNullExpressionValue(developerPattern, "Pattern.compile(pattern)");
+            Intrinsics.checkNotNullParameter(developerPattern, "nativePattern");
+            Intrinsics.checkNotNullParameter(withVersion, "input");
+            Intrinsics.checkNotNullParameter(appDeveloper, "replacement");
+            String html = developerPattern.matcher(withVersion).replaceAll(appDeveloper);
+            Intrinsics.checkNotNullExpressionValue(html, "nativePattern.matcher(in…).replaceAll(replacement)");
+            if (html == null) {
+                html = null;
             } else {
                 Intrinsics.checkNotNullParameter("#dev_mail#", "pattern");
-                Pattern compile4 = Pattern.compile("#dev_mail#");
-                Intrinsics.checkNotNullExpressionValue(compile4, "Pattern.compile(pattern)");
-                Intrinsics.checkNotNullParameter(compile4, "nativePattern");
-                Intrinsics.checkNotNullParameter(replaceAll3, "input");
-                Intrinsics.checkNotNullParameter(string5, "replacement");
-                replaceAll3 = compile4.matcher(replaceAll3).replaceAll(string5);
-                Intrinsics.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in…).replaceAll(replacement)");
+                Pattern devMailPattern = Pattern.compile("#dev_mail#");
+                Intrinsics.checkNotNullExpressionValue(devMailPattern, "Pattern.compile(pattern)");
+                Intrinsics.checkNotNullParameter(devMailPattern, "nativePattern");
+                Intrinsics.checkNotNullParameter(html, "input");
+                Intrinsics.checkNotNullParameter(devMail, "replacement");
+                html = devMailPattern.matcher(html).replaceAll(devMail);
+                Intrinsics.checkNotNullExpressionValue(html, "nativePattern.matcher(in…).replaceAll(replacement)");
             }
-            if (replaceAll3 == null) {
-                replaceAll3 = null;
+            if (html == null) {
+                html = null;
             } else {
                 Intrinsics.checkNotNullParameter("#year#", "pattern");
-                Pattern compile5 = Pattern.compile("#year#");
-                Intrinsics.checkNotNullExpressionValue(compile5, "Pattern.compile(pattern)");
-                Intrinsics.checkNotNullParameter(compile5, "nativePattern");
-                Intrinsics.checkNotNullParameter(replaceAll3, "input");
+                Pattern yearPattern = Pattern.compile("#year#");
+                Intrinsics.checkNotNullExpressionValue(yearPattern, "Pattern.compile(pattern)");
+                Intrinsics.checkNotNullParameter(yearPattern, "nativePattern");
+                Intrinsics.checkNotNullParameter(html, "input");
                 // The year is a fixed literal, not read from the clock.
                 Intrinsics.checkNotNullParameter("2021", "replacement");
-                replaceAll3 = compile5.matcher(replaceAll3).replaceAll("2021");
-                Intrinsics.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in…).replaceAll(replacement)");
+                html = yearPattern.matcher(html).replaceAll("2021");
+                Intrinsics.checkNotNullExpressionValue(html, "nativePattern.matcher(in…).replaceAll(replacement)");
             }
-            if (replaceAll3 == null) {
-                replaceAll3 = null;
+            if (html == null) {
+                html = null;
             } else {
                 Intrinsics.checkNotNullParameter("#appNameUpperCase#", "pattern");
-                Pattern compile6 = Pattern.compile("#appNameUpperCase#");
-                Intrinsics.checkNotNullExpressionValue(compile6, "Pattern.compile(pattern)");
-                Intrinsics.checkNotNullParameter(compile6, "nativePattern");
-                Intrinsics.checkNotNullParameter(replaceAll3, "input");
-                Intrinsics.checkNotNullParameter(upperCase, "replacement");
-                replaceAll3 = compile6.matcher(replaceAll3).replaceAll(upperCase);
-                Intrinsics.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in…).replaceAll(replacement)");
+                Pattern appNameUpperCasePattern = Pattern.compile("#appNameUpperCase#");
+                Intrinsics.checkNotNullExpressionValue(appNameUpperCasePattern, "Pattern.compile(pattern)");
+                Intrinsics.checkNotNullParameter(appNameUpperCasePattern, "nativePattern");
+                Intrinsics.checkNotNullParameter(html, "input");
+                Intrinsics.checkNotNullParameter(appNameUpperCase, "replacement");
+                html = appNameUpperCasePattern.matcher(html).replaceAll(appNameUpperCase);
+                Intrinsics.checkNotNullExpressionValue(html, "nativePattern.matcher(in…).replaceAll(replacement)");
             }
-            // The fromHtml overload with flags exists only from API 24; flag 0 is
-            // FROM_HTML_MODE_LEGACY, which matches the older overload.
-            if (Build.VERSION.SDK_INT >= 24) {
+            // The fromHtml overload with flags exists only from API 24; FROM_HTML_MODE_LEGACY
+            // matches the older overload.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // img sources are looked up as drawable resources; with a null tag handler,
                 // unknown tags are not handled.
-                Spanned fromHtml = Html.fromHtml(replaceAll3, 0, new ContextImageGetter(application2), null);
-                MutableLiveData<Spanned> sVar = this.aboutText;
-                if (sVar != null) {
-                    sVar.setValue(fromHtml);
+                Spanned spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, new ContextImageGetter(context), null);
+                if (this.aboutText != null) {
+                    this.aboutText.setValue(spanned);
                 }
             } else {
-                Spanned fromHtml2 = Html.fromHtml(replaceAll3, new ContextImageGetter(application2), null);
-                MutableLiveData<Spanned> sVar2 = this.aboutText;
-                if (sVar2 != null) {
-                    sVar2.setValue(fromHtml2);
+                Spanned spanned = Html.fromHtml(html, new ContextImageGetter(context), null);
+                if (this.aboutText != null) {
+                    this.aboutText.setValue(spanned);
                 }
             }
-        } catch (IOException e2) {
-            Log.e("My Shared Links", e2.toString(), e2);
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(application2, e2.toString(), 1).show();
+        } catch (IOException e) {
+            Log.e("My Shared Links", e.toString(), e);
+            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.drabevan.mysharedlinks.views.fragments.about.AboutFragment;
-
 /**
  * Shows each received value in the TextView; a value that is not Spanned throws
  * ClassCastException.
@@ -21,9 +19,7 @@ public final class SpannedTextObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        TextView textView = this.textView;
         Spanned spanned = (Spanned) obj;
-        int i = AboutFragment.DEFAULT_VALUE;
-        textView.setText(spanned);
+        this.textView.setText(spanned);
     }
 }

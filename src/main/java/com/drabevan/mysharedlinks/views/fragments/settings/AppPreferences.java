@@ -19,17 +19,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppPreferences extends PreferenceFragmentCompat {
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Inflates R.xml.app_preferences (its root must be a PreferenceScreen).
         // A non-null key picks a nested screen as the root to show instead of the whole
         // file.
-        setPreferencesFromResource(R.xml.app_preferences, str);
+        setPreferencesFromResource(R.xml.app_preferences, rootKey);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         Intrinsics.checkNotNull(view);
         Resources resources = requireActivity().getResources();
         Resources.Theme theme = requireActivity().getTheme();
@@ -43,8 +43,8 @@ public final class AppPreferences extends PreferenceFragmentCompat {
         super.onResume();
         // The host activity layout must contain R.id.nav_view as a NavigationView, or the check or
         // cast fails.
-        View findViewById = requireActivity().findViewById(R.id.nav_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "this.requireActivity().findViewById(R.id.nav_view)");
-        ((NavigationView) findViewById).setCheckedItem(R.id.nav_settings);
+        View navView = requireActivity().findViewById(R.id.nav_view);
+        Intrinsics.checkNotNullExpressionValue(navView, "this.requireActivity().findViewById(R.id.nav_view)");
+        ((NavigationView) navView).setCheckedItem(R.id.nav_settings);
     }
 }
