@@ -55,7 +55,7 @@ class ExportResultCallback(private val fragment: ExportLinksFragment) :
 
                 builder.setTitle(fragment.resources.getString(R.string.gen_information))
                 builder.setMessage(fragment.resources.getString(R.string.export_links_ok))
-                builder.setCancelable(java.lang.Boolean.FALSE)
+                builder.setCancelable(false)
                 builder.show()
             } else {
                 val builder = AestheticDialog.Builder(
@@ -65,7 +65,7 @@ class ExportResultCallback(private val fragment: ExportLinksFragment) :
 
                 builder.setTitle(fragment.resources.getString(R.string.gen_error))
                 builder.setMessage(fragment.resources.getString(R.string.export_links_ko))
-                builder.setCancelable(java.lang.Boolean.FALSE)
+                builder.setCancelable(false)
                 builder.show()
             }
         }

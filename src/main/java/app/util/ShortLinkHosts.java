@@ -1,5 +1,7 @@
 package app.util;
 
+import app.dialog.aesthetic.StdlibUtilsKt;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -15,16 +17,16 @@ public final class ShortLinkHosts {
     static {
         // The capacity argument and the loop bound both follow the array size, which must grow
         // when a host is added.
-        kotlin.Pair<String, String>[] pairs = new kotlin.Pair[3];
-        pairs[0] = new kotlin.Pair<>("youtu.be", "m.youtube.com");
-        pairs[1] = new kotlin.Pair<>("maps.app.goo.gl", "www.google.com");
-        pairs[2] = new kotlin.Pair<>("g.co", "www.google.com");
+        Pair<String, String>[] pairs = new Pair[3];
+        pairs[0] = new Pair<>("youtu.be", "m.youtube.com");
+        pairs[1] = new Pair<>("maps.app.goo.gl", "www.google.com");
+        pairs[2] = new Pair<>("g.co", "www.google.com");
         Intrinsics.checkNotNullParameter(pairs, "pairs");
-        HashMap hashMap = new HashMap(app.dialog.aesthetic.StdlibUtilsKt.capacityFor(pairs.length));
+        HashMap hashMap = new HashMap(StdlibUtilsKt.capacityFor(pairs.length));
         Intrinsics.checkNotNullParameter(hashMap, "$this$putAll");
         Intrinsics.checkNotNullParameter(pairs, "pairs");
         for (int i = 0; i < pairs.length; i++) {
-            kotlin.Pair<String, String> pair = pairs[i];
+            Pair<String, String> pair = pairs[i];
             // If a short host repeated, only its last target would be kept.
             hashMap.put(pair.getFirst(), pair.getSecond());
         }

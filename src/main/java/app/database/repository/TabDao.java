@@ -1,5 +1,7 @@
 package app.database.repository;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import app.data.links.TabLinksEntity;
 
 import java.util.List;
@@ -19,7 +21,7 @@ public interface TabDao {
 
     List<TabLinksEntity> getTabsByNameDescending();
 
-    List<TabLinksEntity> getTabsByQuery(androidx.sqlite.db.SupportSQLiteQuery query);
+    List<TabLinksEntity> getTabsByQuery(SupportSQLiteQuery query);
 
     void deleteAllTabs();
 

@@ -1,6 +1,16 @@
 package app.dialog.aesthetic;
 
+import kotlin.ExceptionsKt;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CompletedWithCancellation;
@@ -25,12 +35,12 @@ public final class StdlibUtilsKt {
     /**
      * Consumes the whole sequence eagerly, so it never returns for an infinite sequence.
      */
-    public static final <T> List<T> sequenceToList(kotlin.sequences.Sequence<? extends T> receiver) {
+    public static final <T> List<T> sequenceToList(Sequence<? extends T> receiver) {
         ArrayList<T> list = new ArrayList<>();
         for (Iterator<? extends T> iterator = receiver.iterator(); iterator.hasNext();) {
             list.add(iterator.next());
         }
-        return kotlin.collections.CollectionsKt.optimizeReadOnlyList(list);
+        return CollectionsKt.optimizeReadOnlyList(list);
     }
 
     /**
@@ -65,15 +75,15 @@ public final class StdlibUtilsKt {
      * read as.
      */
     @SuppressWarnings("unchecked")
-    public static final <T> kotlin.sequences.Sequence<T> iteratorAsSequence(Iterator<? extends T> receiver) {
-        kotlin.sequences.Sequence<T> sequence = new kotlin.sequences.Sequence<T>() {
+    public static final <T> Sequence<T> iteratorAsSequence(Iterator<? extends T> receiver) {
+        Sequence<T> sequence = new Sequence<T>() {
             @Override
             public Iterator<T> iterator() {
                 return (Iterator<T>) receiver;
             }
         };
         // wraps the sequence so that it can be iterated only once
-        return !(sequence instanceof kotlin.sequences.ConstrainedOnceSequence) ? new kotlin.sequences.ConstrainedOnceSequence<>(sequence) : sequence;
+        return !(sequence instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(sequence) : sequence;
     }
 
     /**
@@ -94,7 +104,7 @@ public final class StdlibUtilsKt {
                 runtimeException = exception;
             } else {
                 runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", th);
-                app.dialog.aesthetic.StdlibUtilsKt.addSuppressedException(runtimeException, exception);
+                addSuppressedException(runtimeException, exception);
             }
             CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, runtimeException);
             return;
@@ -103,11 +113,11 @@ public final class StdlibUtilsKt {
     }
 
 
-    public static final <T> kotlin.coroutines.Continuation<T> interceptedContinuation(kotlin.coroutines.Continuation<? super T> receiver) {
-        kotlin.coroutines.Continuation intercepted = receiver;
+    public static final <T> Continuation<T> interceptedContinuation(Continuation<? super T> receiver) {
+        Continuation intercepted = receiver;
         // a ContinuationImpl is replaced by its intercepted form, any other is returned as it is
-        if (receiver instanceof kotlin.coroutines.jvm.internal.ContinuationImpl) {
-            intercepted = ((kotlin.coroutines.jvm.internal.ContinuationImpl) receiver).intercepted();
+        if (receiver instanceof ContinuationImpl) {
+            intercepted = ((ContinuationImpl) receiver).intercepted();
             if (intercepted == null) {
                 throw null;
             }
@@ -253,8 +263,8 @@ public final class StdlibUtilsKt {
      * When the result holds no throwable, the value passes through, paired with onCancellation only
      * if one is given.
      */
-    public static final <T> Object toCompletionResult(Object receiver, kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onCancellation) {
-        Throwable exception = receiver instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) receiver).exception : null;
+    public static final <T> Object toCompletionResult(Object receiver, Function1<? super Throwable, Unit> onCancellation) {
+        Throwable exception = receiver instanceof Result.Failure ? ((Result.Failure) receiver).exception : null;
         if (exception == null) {
             return onCancellation != null ? new CompletedWithCancellation(receiver, onCancellation) : receiver;
         }
@@ -266,7 +276,7 @@ public final class StdlibUtilsKt {
      */
     public static final void addSuppressedException(Throwable receiver, Throwable exception) {
         if (receiver != exception) {
-            kotlin.ExceptionsKt.addSuppressed(receiver, exception);
+            ExceptionsKt.addSuppressed(receiver, exception);
         }
     }
 
@@ -277,7 +287,7 @@ public final class StdlibUtilsKt {
         if (2 <= radix && 36 >= radix) {
             return radix;
         }
-        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
     }
 
     /**
@@ -303,7 +313,7 @@ public final class StdlibUtilsKt {
                 try {
                     receiver.close();
                 } catch (Throwable th) {
-                    app.dialog.aesthetic.StdlibUtilsKt.addSuppressedException(cause, th);
+                    addSuppressedException(cause, th);
                 }
             }
         } catch (Throwable thrown) {
@@ -330,7 +340,7 @@ public final class StdlibUtilsKt {
     }
 
     public static final Object wrapFailure(Throwable exception) {
-        return new kotlin.Result.Failure(exception);
+        return new Result.Failure(exception);
     }
 
     public static final boolean charsEqualIgnoreCase(char first, char second, boolean ignoreCase) {
@@ -391,12 +401,12 @@ public final class StdlibUtilsKt {
      * Values of type CompletedExceptionally are turned into a failure from their field cause. All other values pass through
      * unchanged.
      */
-    public static final <T> Object unwrapFailure(Object receiver, kotlin.coroutines.Continuation<? super T> continuation) {
+    public static final <T> Object unwrapFailure(Object receiver, Continuation<? super T> continuation) {
         if (!(receiver instanceof CompletedExceptionally)) {
             return receiver;
         }
         CompletedExceptionally completed = (CompletedExceptionally) receiver;
-        return app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(completed.cause);
+        return wrapFailure(completed.cause);
     }
 
     /**
@@ -413,7 +423,7 @@ public final class StdlibUtilsKt {
         return Collections.singleton(element);
     }
 
-    public static final String continuationToString(kotlin.coroutines.Continuation<?> receiver) {
+    public static final String continuationToString(Continuation<?> receiver) {
         String text;
         Object result;
         // Values of type DispatchedContinuation use their own toString.
@@ -421,12 +431,12 @@ public final class StdlibUtilsKt {
             return receiver.toString();
         }
         try {
-            result = receiver + "@" + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
+            result = receiver + "@" + identityHexString(receiver);
         } catch (Throwable th) {
-            result = app.dialog.aesthetic.StdlibUtilsKt.wrapFailure(th);
+            result = wrapFailure(th);
         }
-        if ((result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null) != null) {
-            text = receiver.getClass().getName() + '@' + app.dialog.aesthetic.StdlibUtilsKt.identityHexString(receiver);
+        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
+            text = receiver.getClass().getName() + '@' + identityHexString(receiver);
         } else {
             text = (String) result;
         }

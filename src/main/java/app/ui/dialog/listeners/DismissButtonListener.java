@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog;
 
 /**
@@ -19,9 +21,9 @@ public final class DismissButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         AppCompatDialog dialog = owner.dialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.drabevan.mysharedlinks.library.view.dialogs.DrabeVanDialog;
 
 /**
@@ -21,14 +23,14 @@ public final class PositiveButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         DialogInterface.OnClickListener onClickListener = owner.positiveListener;
         if (onClickListener != null) {
             // The listener runs before dismissal, so it still sees the dialog open.
             onClickListener.onClick(owner.dialog, DialogInterface.BUTTON_POSITIVE);
         }
         AppCompatDialog dialog = owner.dialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
 }
